@@ -1,4 +1,4 @@
-package com.drametro.android.konepad.util;
+package com.drametro.android.konepad.async;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;

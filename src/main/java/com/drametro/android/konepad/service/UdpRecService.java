@@ -1,0 +1,102 @@
+package com.drametro.android.konepad.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.drametro.android.konepad.common.AppConfig;
+import com.drametro.android.konepad.common.OrderMusicApplication;
+import com.drametro.android.konepad.holder.DialogAloneIPHolder;
+import com.drametro.android.konepad.model.room.AloneIpEntity;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 单机版：在 7002 收集回复 UdpBroadcasterService 搜索的盒子（IP、MAC），
+ * 绑定的盒子不在其中时弹出 DialogAloneIPHolder 供选择
+ */
+public class UdpRecService extends Service {
+	private static final String ANSWER = "searchBox#";
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final List<AloneIpEntity> boxList = receiveBoxes();
+				if (boxList.isEmpty() || indexOfIp(boxList, AppConfig.SOCKET_IP) >= 0) {
+					return;
+				}
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						new DialogAloneIPHolder(UdpRecService.this, boxList,
+								(OrderMusicApplication) getApplication());
+					}
+				});
+			}
+		}).start();
+	}
+
+	/** 最多等 12 秒，收到第一个盒子后再等 3 秒 */
+	private List<AloneIpEntity> receiveBoxes() {
+		List<AloneIpEntity> boxList = new ArrayList<AloneIpEntity>();
+		DatagramSocket socket = null;
+		try {
+			socket = new DatagramSocket(null);
+			socket.setReuseAddress(true);
+			socket.bind(new InetSocketAddress(7002));
+			byte[] buffer = new byte[4096];
+			long end = System.currentTimeMillis() + 12000;
+			for (long left; (left = end - System.currentTimeMillis()) > 0;) {
+				socket.setSoTimeout((int) left);
+				DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+				try {
+					socket.receive(packet);
+				} catch (SocketTimeoutException e) {
+					break;
+				}
+				String answer = new String(packet.getData(), 0, packet.getLength(), "GBK");
+				String ip = packet.getAddress().getHostAddress();
+				if (!answer.startsWith(ANSWER) || indexOfIp(boxList, ip) >= 0) {
+					continue;
+				}
+				AloneIpEntity box = new AloneIpEntity();
+				box.setBoxip(ip);
+				box.setBoxmac(answer.substring(ANSWER.length()).trim());
+				boxList.add(box);
+				end = Math.min(end, System.currentTimeMillis() + 3000);
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			if (socket != null) {
+				socket.close();
+			}
+		}
+		return boxList;
+	}
+
+	private static int indexOfIp(List<AloneIpEntity> boxList, String ip) {
+		for (int i = 0; i < boxList.size(); i++) {
+			if (boxList.get(i).getBoxip().equals(ip)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+}
