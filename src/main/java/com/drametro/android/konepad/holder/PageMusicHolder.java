@@ -26,7 +26,6 @@ import com.drametro.android.konepad.fragment.music.ClassFragment;
 import com.drametro.android.konepad.fragment.music.ClassSongFragment;
 import com.drametro.android.konepad.fragment.music.NewRankingFeagment;
 import com.drametro.android.konepad.fragment.music.NewSongFragment;
-import com.drametro.android.konepad.fragment.music.RankingFeagment;
 import com.drametro.android.konepad.fragment.music.SingerFragment;
 import com.drametro.android.konepad.fragment.music.SongNameFragment;
 import com.drametro.android.konepad.model.music.TopEntity;
@@ -314,12 +313,11 @@ public class PageMusicHolder {
                     FragmentHolder.MusicAddToBackReplaceFragment(thisFragment, mClassFragment);
                     break;
                 case R.id.layout_into_music_toplist:// 排行
-                    // The ranking entry opens a different fragment depending on the
-                    // "is_international_edition" preference.
+                    // Both editions open NewRankingFeagment, the one ranking screen.
                     boolean isinternational = AboutPreferences
                             .getBooleanPreference("is_international_edition");
                     if (!isinternational) {// 国内版
-                        RankingFeagment mRankingFeagment = new RankingFeagment();
+                        NewRankingFeagment mRankingFeagment = new NewRankingFeagment();
                         FragmentHolder.MusicAddToBackReplaceFragment(thisFragment, mRankingFeagment);
                     } else {// 国际版
                         NewRankingFeagment mNewRankingFeagment = new NewRankingFeagment();
