@@ -2,6 +2,9 @@ package com.drametro.android.konepad;
 
 import android.app.Activity;
 
+import com.drametro.android.konepad.stubs.Box;
+import com.drametro.android.konepad.stubs.Servers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +23,8 @@ import java.io.File;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
+		Box.start();
+		Servers.start();
 		AppRunner runner = new AppRunner();
 		Activity reached = runner.launch();
 		File png = runner.shot("start");

@@ -54,7 +54,7 @@ public class WheelPictureAdapter extends BaseAdapter {
 			imageView.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
 					Gallery.LayoutParams.MATCH_PARENT));
 		}
-		mImageLoaderHolder.displayImageForWheelPicture(((TopEntity) getItem(position)).getPicture(), imageView);
+		mImageLoaderHolder.displayImageForWheelPicture(((TopEntity) getItem(position)).getThumb(), imageView);
 		return imageView;
 	}
 }

@@ -1,0 +1,119 @@
+package com.drametro.android.konepad;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.dao.room.AloneRoomDao;
+import com.drametro.android.konepad.dao.room.RoomDao;
+import com.drametro.android.konepad.model.room.AloneRoomEntiy;
+import com.drametro.android.konepad.model.room.RoomEntiy;
+import com.drametro.android.konepad.stubs.Box;
+import com.drametro.android.konepad.stubs.Servers;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * Base of the app's tests: the box and server stand-ins run, the device has a loopback Wi-Fi, and the app is
+ * started from its launcher the way Android does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1024dp-h600dp-land-mdpi")
+public abstract class KonepadTest {
+	public static final String BOX_IP = "127.0.0.1";
+	protected final AppRunner runner = new AppRunner();
+	protected Box box;
+
+	@Before
+	public void standIns() throws Exception {
+		box = Box.start();
+		box.reset();
+		Servers.start();
+		AppRunner.loopbackWifi();
+	}
+
+	@After
+	public void closeApp() {
+		runner.close();
+	}
+
+	/** Starts the app in mode 1 (standalone, box 127.0.0.1 stored) or 2 (network, room at 127.0.0.1 chosen). */
+	protected MainFragmentActivity startIn(int mode) {
+		AboutPreferences.saveBooleanPreference("app_first_load", true);
+		AboutPreferences.saveIntPreference("app_mode", mode);
+		if (mode == 1) {
+			AloneRoomEntiy room = new AloneRoomEntiy();
+			room.setRoomIP(BOX_IP);
+			new AloneRoomDao(AppRunner.app()).AddSaveRoom(room);
+		} else {
+			RoomEntiy room = new RoomEntiy();
+			room.setRoomsID("1");
+			room.setRoomsName("888");
+			room.setRoomsIP(BOX_IP);
+			room.setA61a70("2");
+			new RoomDao(AppRunner.app()).AddSaveRoom(room);
+			AboutPreferences.saveStringPreference("choose_roomid", "1");
+			AboutPreferences.saveStringPreference("mode_a61_a70", "2");
+		}
+		Activity a = runner.launch();
+		return (MainFragmentActivity) a;
+	}
+
+	protected Activity top() {
+		return runner.current();
+	}
+
+	/** Taps the view with this id on the top activity (or in the given root) and lets the app run. */
+	protected void click(int id) {
+		click(top().findViewById(id));
+	}
+
+	protected void click(View v) {
+		v.performClick();
+		idle();
+	}
+
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		runner.follow();
+	}
+
+	/** Waits (real time) until cond holds, running the main looper meanwhile. */
+	protected void waitUntil(java.util.function.BooleanSupplier cond) {
+		runner.waitFor(cond, 8000);
+	}
+
+	/** The text of the last toast the app showed (its own CustomToast or a plain one). */
+	protected static String lastToast() {
+		Toast t = ShadowToast.getLatestToast();
+		if (t == null) {
+			return null;
+		}
+		if (t.getView() != null) {
+			TextView tv = (TextView) t.getView().findViewById(R.id.TextViewInfo);
+			if (tv != null) {
+				return tv.getText().toString();
+			}
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Waits until a toast with this text shows. */
+	protected void waitToast(String text) {
+		waitUntil(() -> text.equals(lastToast()));
+	}
+}
