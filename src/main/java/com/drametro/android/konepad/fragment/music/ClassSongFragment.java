@@ -224,10 +224,9 @@ public class ClassSongFragment extends BackHandledFragment {
 
 		rl_music_classsong_list = (CustomRecyclerView) mView
 				.findViewById(R.id.rl_music_classsong_list);  
-		// Only source 402 gets the paging scroll listener, although the idle handler also accepts
-		// 405. For 401 and 406 istosingersong is turned off, and both adapters are built with that
-		// flag.
-		if (FromType == 402 ) {
+		// The class sources 402 and 405 page on scroll. For 401 and 406 istosingersong is turned
+		// off, and both adapters are built with that flag.
+		if (FromType == 402 || FromType == 405) {
 			rl_music_classsong_list
 					.setRecyclerViewScrollStateChangedListener(new MyrecyclerViewScroll());
 		} else if (FromType == 401|FromType == 406) {
@@ -264,7 +263,7 @@ public class ClassSongFragment extends BackHandledFragment {
 		// 歌曲搜索
 		rl_music_classsong_search_list = (CustomRecyclerView) mView
 				.findViewById(R.id.rl_music_classsong_search_list);
-		if (FromType == 402) {
+		if (FromType == 402 || FromType == 405) {
 			rl_music_classsong_search_list
 					.setRecyclerViewScrollStateChangedListener(new MyrecyclerViewScroll());
 		} else if (FromType == 401|FromType == 406) {
