@@ -132,6 +132,16 @@ public class Servers {
 		}
 	}
 
+	/** How many topics of the type the content list holds from now on (call after start); null: all of data/http. */
+	public static void setTopics(String type, Integer count) throws IOException {
+		File f = new File(DIR + "topics_" + type);
+		if (count == null) {
+			f.delete();
+		} else {
+			write(f, String.valueOf(count).getBytes(UTF_8));
+		}
+	}
+
 	/** Keys uploaded to the cloud store since start. */
 	public static List<String> uploadedKeys() {
 		String[] keys = new File(DIR + "bucket").list();
@@ -235,7 +245,7 @@ public class Servers {
 		}
 	}
 
-	/** {"result":true,"data":[TopEntity…]} of the type, at most limit entries; result false for an unknown type. */
+	/** {"result":true,"data":[TopEntity…]} of the type, at most limit (and setTopics) entries; result false for an unknown type. */
 	private static byte[] contentList(String type, String limit) throws IOException {
 		File f = new File(DATA + "content_" + type + ".json");
 		if (type == null || !type.matches("\\d+") || !f.isFile()) {
@@ -243,7 +253,12 @@ public class Servers {
 		}
 		JsonObject list = json(f).getAsJsonObject();
 		JsonArray data = list.getAsJsonArray("data");
-		while (limit != null && data.size() > Integer.parseInt(limit)) {
+		int max = limit == null ? Integer.MAX_VALUE : Integer.parseInt(limit);
+		File count = new File(DIR + "topics_" + type);
+		if (count.isFile()) {
+			max = Math.min(max, Integer.parseInt(new String(Files.readAllBytes(count.toPath()), UTF_8)));
+		}
+		while (data.size() > max) {
 			data.remove(data.size() - 1);
 		}
 		return list.toString().getBytes(UTF_8);
