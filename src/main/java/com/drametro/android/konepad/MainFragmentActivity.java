@@ -298,6 +298,7 @@ public class MainFragmentActivity extends MainBaseActivity implements
 							mAllPageEntityList.get(i).setPageFragment(
 									titleFragment[1]);
 							mAllPageEntityList.get(i).setImgid(titleID[1]);
+							mAllPageEntityList.get(i).setLangname(langArr[1]);
 							mAllPageEntityList.get(i).setTitlename("观影");
 							break;
 						}
@@ -377,6 +378,7 @@ public class MainFragmentActivity extends MainBaseActivity implements
 							// The icon comes from titleID here. Its index 1 holds the same
 							// drawable as alonetitleID[1].
 							mAllPageEntityList.get(i).setImgid(titleID[1]);
+							mAllPageEntityList.get(i).setLangname(langArr[1]);
 							mAllPageEntityList.get(i).setTitlename("观影");
 							break;
 						}

@@ -8,6 +8,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.service.UdpBroadcasterService;
 
 /**
  * Lets the user pick the app mode, then moves on to the main screen.
@@ -40,6 +41,7 @@ public class ModelActivity extends Activity {
 			case R.id.tv_model_danjiban:
 				//单机版
 				AboutPreferences.saveIntPreference("app_mode", 1);
+				startService(new Intent(ModelActivity.this, UdpBroadcasterService.class));
 				break;
 			case R.id.tv_model_wangluoban:
 				//网络版

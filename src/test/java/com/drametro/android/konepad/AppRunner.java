@@ -45,9 +45,15 @@ public class AppRunner {
 
 	/** Starts the launcher activity and follows the app until it settles. */
 	public Activity launch() {
+		begin();
+		return settle(3000);
+	}
+
+	/** Creates the launcher activity (the splash) without running the looper further. */
+	public Activity begin() {
 		loopbackWifi();
 		start(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
-		return settle(3000);
+		return current();
 	}
 
 	/** Runs the main looper for about ms milliseconds of app time, following what the app starts. */

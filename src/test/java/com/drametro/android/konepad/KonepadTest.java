@@ -9,12 +9,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.AppConfig;
 import com.drametro.android.konepad.dao.room.AloneRoomDao;
 import com.drametro.android.konepad.dao.room.RoomDao;
 import com.drametro.android.konepad.model.room.AloneRoomEntiy;
 import com.drametro.android.konepad.model.room.RoomEntiy;
 import com.drametro.android.konepad.stubs.Box;
 import com.drametro.android.konepad.stubs.Servers;
+import com.drametro.android.konepad.util.FileUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -40,6 +43,8 @@ public abstract class KonepadTest {
 
 	@Before
 	public void standIns() throws Exception {
+		// AppConfig keeps the first test's SD-card paths: empty them so no test sees another's files
+		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
 		box = Box.start();
 		box.reset();
 		Servers.start();

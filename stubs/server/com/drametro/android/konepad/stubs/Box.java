@@ -77,6 +77,7 @@ public class Box {
 	}, "konepad-box");
 	private final List<Integer> keys = Collections.synchronizedList(new ArrayList<>());
 	private final List<String> commands = Collections.synchronizedList(new ArrayList<>());
+	private final List<String> searchers = Collections.synchronizedList(new ArrayList<>());
 	/** catalogue rows (song.dat and movie.dat lines) by number */
 	private final Map<String, String[]> catalogue = new LinkedHashMap<>();
 	private final List<String> ordered = new ArrayList<>(), sung = new ArrayList<>(), collection = new ArrayList<>(),
@@ -187,6 +188,7 @@ public class Box {
 		vol = 60;
 		keys.clear();
 		commands.clear();
+		searchers.clear();
 	}
 
 	/** The answer to one datagram, or null for none. */
@@ -529,6 +531,9 @@ public class Box {
 			} catch (IOException e) {
 				continue;
 			}
+			if (socket == broadcast) {
+				searchers.add(p.getAddress().getHostAddress());
+			}
 			String reply;
 			try {
 				reply = handle(new String(p.getData(), 0, p.getLength(), GB), p.getAddress());
@@ -617,6 +622,11 @@ public class Box {
 	/** Remote keypad keys received on 7101 (257 up … 264 vol−). */
 	public List<Integer> keys() {
 		return keys;
+	}
+
+	/** Sender addresses of the datagrams that came to the broadcast address 127.255.255.255:7001. */
+	public List<String> searchers() {
+		return searchers;
 	}
 
 	/** Every command received, token cut off. */
