@@ -28,7 +28,6 @@ import com.drametro.android.konepad.KonepadTest;
 import com.drametro.android.konepad.MainFragmentActivity;
 import com.drametro.android.konepad.ModelActivity;
 import com.drametro.android.konepad.R;
-import com.drametro.android.konepad.SplashActivity;
 import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.common.AppConfig;
 import com.drametro.android.konepad.service.UdpBroadcasterService;
