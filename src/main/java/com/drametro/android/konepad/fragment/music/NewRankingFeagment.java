@@ -397,8 +397,7 @@ public class NewRankingFeagment extends BackHandledFragment {
 			mSongMusicDao = new SongMusicDao(mContext);
 			// Only when app_mode is 1 and cloud songs are hidden does this branch run, passing
 			// false as the last argument to every query. Any other combination takes the else
-			// branch with true. Category 1107 asks for language 10 here but language 4 in the
-			// other branch.
+			// branch with true.
 			if (mAlone == 1 && !mIsShowCloud) {
 				switch (clooseID) {
 				
@@ -459,7 +458,7 @@ public class NewRankingFeagment extends BackHandledFragment {
 					tempList = mSongMusicDao.getSongsByLanguage(8, pageIndex, 20, orderStr, true);
 					break;
 				case 1107:
-					tempList = mSongMusicDao.getSongsByLanguage(4, pageIndex, 20, orderStr, true);
+					tempList = mSongMusicDao.getSongsByLanguage(10, pageIndex, 20, orderStr, true);
 					break;
 				case 1108:
 					tempList = mSongMusicDao.getRIHanSongsByLanguage(pageIndex, 20, orderStr, true);
