@@ -18,6 +18,8 @@ import com.drametro.android.konepad.stubs.Box;
 import com.drametro.android.konepad.stubs.Servers;
 import com.drametro.android.konepad.util.FileUtil;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -43,9 +45,13 @@ public abstract class KonepadTest {
 
 	@Before
 	public void standIns() throws Exception {
-		// AppConfig keeps the first test's SD-card paths: empty them so no test sees another's files
-		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
 		box = Box.start();
+		// AppConfig keeps the first test's SD-card paths: empty them so no test sees another's files
+		runner.waitFor(box::ftpIdle, 5000); // a download an earlier test's app began lands before the card is emptied
+		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().clearMemoryCache(); // the loader outlives a test, its pictures must not
+		}
 		box.reset();
 		Servers.start();
 		AppRunner.loopbackWifi();

@@ -620,6 +620,12 @@ public class Box {
 	}
 
 	/** Remote keypad keys received on 7101 (257 up … 264 vol−). */
+	/** True when no FTP client is connected (an app's download from an earlier test has ended). */
+	public boolean ftpIdle() {
+		return ((org.apache.ftpserver.impl.DefaultFtpServer) ftp).getServerContext().getFtpStatistics()
+				.getCurrentConnectionNumber() == 0;
+	}
+
 	public List<Integer> keys() {
 		return keys;
 	}
