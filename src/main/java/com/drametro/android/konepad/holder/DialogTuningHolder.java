@@ -497,7 +497,7 @@ public class DialogTuningHolder {
 	Runnable mRunnprogress = new Runnable() {
 		public void run() {
 			if (!isend) {
-				mHandlerprogress.postDelayed(mRunnprogress, GET_MOVIE_LENGTH_INYERVAL);
+				mHandlerprogress.postDelayed(mRunnprogress, GET_MOVIE_PROGRESS_INYERVAL);
 				getplayprorgess(10420,
 						socketOperateHolder.getMovieProgressMsg());
 			}
@@ -661,6 +661,7 @@ public class DialogTuningHolder {
 						socketOperateHolder.getTuningValue());
 				break;
 			case R.id.tv_volume_add:
+				mVolume = mVolume + 5;
 				sendMessages(10110,
 						socketOperateHolder.increasereVerberationVolume());
 				sendMessages(200021,

@@ -5,6 +5,9 @@ import android.os.Message;
 
 import com.drametro.android.konepad.util.ToolUtil;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * 发送socket信息
  * 
@@ -15,6 +18,11 @@ public class UniversalSocketThread extends Thread {
 	 * Static lock, so all instances share it and their sends are serialized.
 	 */
 	private static Object DATA_LOCK=new Object();
+	/**
+	 * Every request goes through this one queue (YidianSocketThread's too): they share the reply
+	 * port and run in the order they were started.
+	 */
+	static final ExecutorService QUEUE=Executors.newSingleThreadExecutor();
 	/** Message handler */
 	private Handler handler = null;
 	/**
@@ -47,6 +55,11 @@ public class UniversalSocketThread extends Thread {
 		this.isDelay=isDelay;
 	}
 	
+	@Override
+	public void start() {
+		QUEUE.execute(this);
+	}
+
 	@Override
 	public void run() {
 		synchronized(DATA_LOCK){

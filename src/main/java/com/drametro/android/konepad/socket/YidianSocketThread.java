@@ -11,10 +11,6 @@ import com.drametro.android.konepad.util.ToolUtil;
  *
  */
 public class YidianSocketThread extends Thread {
-	/**
-	 * This lock is separate from the other thread classes' locks, so their sends can overlap with
-	 * these.
-	 */
 	private static Object DATA_LOCK=new Object();
 	/** Message handler */
 	private Handler handler = null;
@@ -56,6 +52,11 @@ public class YidianSocketThread extends Thread {
 	}
 
 
+
+	@Override
+	public void start() {
+		UniversalSocketThread.QUEUE.execute(this);
+	}
 
 	@Override
 	public void run() {
