@@ -12,12 +12,14 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.drametro.android.konepad.AppRunner;
 import com.drametro.android.konepad.KonepadTest;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.activity.AloneYidianActivity;
 import com.drametro.android.konepad.activity.YidianActivity;
 import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.common.AppConfig;
+import com.drametro.android.konepad.dao.room.AloneRoomDao;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 
-/** The bottom control bar and its service, lighting, atmosphere and tuning dialogs, against the box stand-in. */
+/**
+ * The bottom control bar and its service, lighting, atmosphere and tuning dialogs, against the box stand-in. Room
+ * mode (2) where the box answers: in box mode the first seconds' discovery answers also arrive on the reply port.
+ */
 public class ControlTest extends KonepadTest {
 	private static final String OK = "指令发送成功", PRESET = "天哪，简直歌神附体，我还以为播的是原唱！";
 	private static final int[] BAR = { R.id.layout_btn_phone, R.id.layout_btn_service, R.id.layout_btn_score,
@@ -69,12 +74,19 @@ public class ControlTest extends KonepadTest {
 
 	@Test
 	public void barButtonsSendTheirCommands() {
-		startIn(1);
+		startIn(2);
 		tapAll(null, new int[] { R.id.layout_btn_suspend, R.id.layout_btn_duet, R.id.layout_btn_song, R.id.layout_btn_originalsong,
 				R.id.layout_btn_volreduce, R.id.layout_btn_volplus, R.id.layout_btn_mute, R.id.layout_btn_score },
 				new String[] { "ZT", "REPEAT", "NEXT==>", "YCBC", "VOL-", "VOL+", "V5_SOUND_S_MUTE", "ENABLE_SCORE" },
 				"已切换播放/暂停", "已重唱", "已切歌", "已切换原唱/伴唱", "音乐音量已减小", "音乐音量已增大", OK);
 		assertEquals("100011", box.playing());
+		click(R.id.layout_btn_alreadyorder);
+		assertTrue(top() instanceof YidianActivity);
+	}
+
+	@Test
+	public void orderedListInBoxMode() {
+		startIn(1);
 		click(R.id.layout_btn_alreadyorder);
 		assertTrue(top() instanceof AloneYidianActivity);
 	}
@@ -83,6 +95,7 @@ public class ControlTest extends KonepadTest {
 	private void refused(int mode, String toast) {
 		AboutPreferences.saveBooleanPreference("app_first_load", true);
 		AboutPreferences.saveIntPreference("app_mode", mode);
+		new AloneRoomDao(AppRunner.app()).deletleAllRoom(); // 前面的测试存过盒子
 		runner.launch();
 		box.commands().clear();
 		for (int id : BAR) {
@@ -110,19 +123,15 @@ public class ControlTest extends KonepadTest {
 	}
 
 	@Test
-	public void serviceCallsAndRoomOrderedList() {
+	public void serviceCalls() {
 		startIn(2);
-		Dialog d = open(R.id.layout_btn_service);
-		tapAll(d, new int[] { R.id.tv_server_clean, R.id.tv_server_checkout, R.id.tv_server_tuner, R.id.tv_server_other },
-				new String[] { "V5_SERVER_CLEAN", "V5_SERVER_PAY", "V5_SERVER_TY", "V5_SERVER_OTHER" }, OK);
-		d.dismiss();
-		click(R.id.layout_btn_alreadyorder);
-		assertTrue(top() instanceof YidianActivity);
+		tapAll(open(R.id.layout_btn_service), new int[] { R.id.tv_server_clean, R.id.tv_server_checkout, R.id.tv_server_tuner,
+				R.id.tv_server_other }, new String[] { "V5_SERVER_CLEAN", "V5_SERVER_PAY", "V5_SERVER_TY", "V5_SERVER_OTHER" }, OK);
 	}
 
 	@Test
 	public void lightModes() {
-		startIn(1);
+		startIn(2);
 		tapAll(open(R.id.layout_btn_lighting), new int[] { R.id.tv_lighting_allopen, R.id.tv_lighting_soft,
 				R.id.tv_lighting_light, R.id.tv_lighting_popular, R.id.tv_lighting_emotion, R.id.tv_lighting_Business,
 				R.id.tv_lighting_draft, R.id.tv_lighting_Rock, R.id.tv_liuxing, R.id.tv_lighting_clean,
@@ -132,7 +141,7 @@ public class ControlTest extends KonepadTest {
 
 	@Test
 	public void atmosphereEffectsAndBulletComments() {
-		startIn(1);
+		startIn(2);
 		Dialog d = open(R.id.layout_btn_atmosphere);
 		tapAll(d, new int[] { R.id.tv_atmosphere_guzhang, R.id.tv_atmosphere_huanhu, R.id.tv_atmosphere_daocai,
 				R.id.tv_atmosphere_koushao, R.id.tv_atmosphere_dianzan, R.id.tv_atmosphere_taileiren,
