@@ -71,12 +71,12 @@ public class DeleteSongHolder {
 			switch (v.getId()) {
 			case R.id.btn_commit_inputok:
 				String password = et_password.getText().toString().trim();
-				String pwdSet = AboutPreferences.getStringPreference("pwdSet");
+				String pwdDelete = AboutPreferences.getStringPreference("pwdDelete");
 				String pwdWn = AboutPreferences.getStringPreference("pwdWn");
 				
 				// Either stored password is accepted; both preferences must be non-null or equals
 				// throws.
-				if (pwdSet.equals(password) || pwdWn.equals(password)) {
+				if (pwdDelete.equals(password) || pwdWn.equals(password)) {
 					HideSoftUtil.CloseHideSoftAboutView(mActivity, et_password);
 					// setDeleteSongListener must be called before the user confirms, otherwise
 					// this throws NullPointerException.

@@ -385,26 +385,25 @@ public class SongNameFragment extends BackHandledFragment {
 				mTitleList
 						.set(4,
 								new TitleEntity(
-										getString(R.string.tv_guoji_song_name_yingyu),
+										getString(R.string.tv_guoji_song_name_fujian),
 										105));
 				mTitleList
 						.set(5,
 								new TitleEntity(
-										getString(R.string.tv_guoji_song_name_wuyu),
+										getString(R.string.tv_guoji_song_name_yingyu),
 										106));
 				mTitleList
 						.set(6,
 								new TitleEntity(
 										getString(R.string.tv_guoji_song_name_wuyu),
 										107));
-				// Entries 0 to 4 and 6 are rewritten. Entry 5 keeps its value 10 while tabs 106
-				// and 107 get new labels.
+				// Entries 0 to 5 are rotated to match the relabelled tabs 102 to 107.
 				classId[0] = 10;
 				classId[1] = 1;
 				classId[2] = 2;
 				classId[3] = 6;
 				classId[4] = 3;
-				classId[6] = 8;
+				classId[5] = 8;
 				break;
 			}
 		}
@@ -434,6 +433,7 @@ public class SongNameFragment extends BackHandledFragment {
 		@Override
 		public void QingchuKeyword() {
 			isSearchStatus = false;
+			mKeyWord = "";
 			SongList = new ArrayList<SongEntity>();
 			pageIndex = 0;
 			setThread();
