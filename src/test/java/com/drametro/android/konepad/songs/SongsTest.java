@@ -22,7 +22,9 @@ import com.drametro.android.konepad.AppRunner;
 import com.drametro.android.konepad.KonepadTest;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.AppConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,6 +36,12 @@ import java.util.function.BooleanSupplier;
 /** Issue 12: songs by language, the search keyboard, ordering a song and the row buttons. */
 public class SongsTest extends KonepadTest {
 	private RecyclerView list;
+
+	/** As in a new process: no song just ordered (the field is static and outlives other tests). */
+	@Before
+	public void noSongJustOrdered() {
+		AppConfig.UP_SONG_ID = "";
+	}
 
 	/** The tabs list padmusic_db page by page, most sung first; dragging to the end loads the next page. */
 	@Test
