@@ -33,6 +33,7 @@ import java.util.List;
 public class AppRunner {
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	private final List<Service> services = new ArrayList<>();
+	private boolean reachedMain;
 
 	/** The device's Wi-Fi: a loopback network 127.0.0.1/8 (broadcast 127.255.255.255), no hotspot. */
 	public static void loopbackWifi() {
@@ -108,6 +109,7 @@ public class AppRunner {
 			if (top != null && !top.isFinishing()) {
 				activities.get(activities.size() - 1).pause().stop();
 			}
+			reachedMain |= cls == MainFragmentActivity.class;
 			activities.add(Robolectric.buildActivity(cls, intent).setup());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
@@ -127,6 +129,11 @@ public class AppRunner {
 	/** The activity on top, or null once the app has closed. */
 	public Activity current() {
 		return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+	}
+
+	/** Whether the main screen was built in this run. */
+	public boolean reachedMain() {
+		return reachedMain;
 	}
 
 	public List<Service> services() {

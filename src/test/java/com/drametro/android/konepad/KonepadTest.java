@@ -42,24 +42,30 @@ public abstract class KonepadTest {
 	public static final String BOX_IP = "127.0.0.1";
 	protected final AppRunner runner = new AppRunner();
 	protected Box box;
+	private int downloadsBefore;
 
 	@Before
 	public void standIns() throws Exception {
 		box = Box.start();
 		// AppConfig keeps the first test's SD-card paths: empty them so no test sees another's files
-		runner.waitFor(box::ftpIdle, 5000); // a download an earlier test's app began lands before the card is emptied
 		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().clearMemoryCache(); // the loader outlives a test, its pictures must not
 		}
 		box.reset();
+		downloadsBefore = box.ftpDownloads();
 		Servers.start();
 		AppRunner.loopbackWifi();
 	}
 
 	@After
-	public void closeApp() {
+	public void closeApp() throws InterruptedException {
 		runner.close();
+		if (runner.reachedMain()) { // its logo download (two files) ends here, not in the next test's files
+			for (int i = 0; i < 50 && !(box.ftpDownloads() - downloadsBefore >= 2 && box.ftpIdle()); i++) {
+				Thread.sleep(100);
+			}
+		}
 	}
 
 	/** Starts the app in mode 1 (standalone, box 127.0.0.1 stored) or 2 (network, room at 127.0.0.1 chosen). */

@@ -622,8 +622,16 @@ public class Box {
 	/** Remote keypad keys received on 7101 (257 up … 264 vol−). */
 	/** True when no FTP client is connected (an app's download from an earlier test has ended). */
 	public boolean ftpIdle() {
-		return ((org.apache.ftpserver.impl.DefaultFtpServer) ftp).getServerContext().getFtpStatistics()
-				.getCurrentConnectionNumber() == 0;
+		return ftpStatistics().getCurrentConnectionNumber() == 0;
+	}
+
+	/** How many files the box has served by FTP since it started. */
+	public int ftpDownloads() {
+		return ftpStatistics().getTotalDownloadNumber();
+	}
+
+	private org.apache.ftpserver.ftplet.FtpStatistics ftpStatistics() {
+		return ((org.apache.ftpserver.impl.DefaultFtpServer) ftp).getServerContext().getFtpStatistics();
 	}
 
 	public List<Integer> keys() {
