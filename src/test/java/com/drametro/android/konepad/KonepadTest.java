@@ -51,6 +51,7 @@ public abstract class KonepadTest {
 		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
 		if (ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().clearMemoryCache(); // the loader outlives a test, its pictures must not
+			ImageLoader.getInstance().clearDiskCache();
 		}
 		box.reset();
 		downloadsBefore = box.ftpDownloads();
