@@ -89,7 +89,7 @@ public class GetUDiskHolder
 						if (result.contains("usbPlaySongScanUsbList#"))
 						{
 							iswaitfor = false;
-							mUDiskScanEndListener.ScanEnd(result);
+							OrderHandler.post(() -> mUDiskScanEndListener.ScanEnd(result));
 
 							Log.e(TAG, "获取U盘扫描：" + result);
 						}
