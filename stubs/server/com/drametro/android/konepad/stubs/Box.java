@@ -351,7 +351,7 @@ public class Box {
 			collection.remove(arg);
 			return catalogue.remove(arg) != null ? "OK" : "ERROR";
 		case "usbPlaySongScanUsb":
-			push(from, "usbPlaySongScanUsbList#" + String.join("\t", usbSongs));
+			push(from, "usbPlaySongScanUsbList#" + String.join("\t", usbSongs), 1500, 4000); // 扫描 U 盘要一会儿
 			return "usbPlaySongScanUsb#U盘扫描中";
 		case "usbPlaySong":
 			if (!usbSongs.contains(arg)) {
@@ -508,7 +508,11 @@ public class Box {
 
 	/** A push to the pad's 7002, twice, since the app starts its listener only after reading the OK. */
 	private void push(InetAddress to, String text) {
-		for (long ms : new long[] { 400, 1200 }) {
+		push(to, text, 400, 1200);
+	}
+
+	private void push(InetAddress to, String text, long... delays) {
+		for (long ms : delays) {
 			timer.schedule(() -> send(to, text), ms, TimeUnit.MILLISECONDS);
 		}
 	}
