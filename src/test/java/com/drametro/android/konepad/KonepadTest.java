@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.common.AppConfig;
+import com.drametro.android.konepad.dao.DaoFactory;
 import com.drametro.android.konepad.dao.room.AloneRoomDao;
 import com.drametro.android.konepad.dao.room.RoomDao;
 import com.drametro.android.konepad.model.room.AloneRoomEntiy;
@@ -27,7 +28,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Base of the app's tests: the box and server stand-ins run, the device has a loopback Wi-Fi, and the app is
@@ -45,6 +48,10 @@ public abstract class KonepadTest {
 	public void standIns() throws Exception {
 		// AppConfig keeps the first test's SD-card paths: empty them so no test sees another's files
 		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
+		// DaoFactory keeps the databases an earlier test opened (and changed): drop them, each test opens its own
+		Field daos = DaoFactory.class.getDeclaredField("daoMap");
+		daos.setAccessible(true);
+		((Map<?, ?>) daos.get(null)).clear();
 		box = Box.start();
 		box.reset();
 		Servers.start();
