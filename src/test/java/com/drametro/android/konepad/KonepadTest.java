@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.common.AppConfig;
+import com.drametro.android.konepad.dao.DaoFactory;
 import com.drametro.android.konepad.dao.room.AloneRoomDao;
 import com.drametro.android.konepad.dao.room.RoomDao;
 import com.drametro.android.konepad.model.room.AloneRoomEntiy;
@@ -29,7 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Base of the app's tests: the box and server stand-ins run, the device has a loopback Wi-Fi, and the app is
@@ -53,6 +56,10 @@ public abstract class KonepadTest {
 			ImageLoader.getInstance().clearMemoryCache(); // the loader outlives a test, its pictures must not
 			ImageLoader.getInstance().clearDiskCache();
 		}
+		// DaoFactory keeps the databases an earlier test opened (and changed): drop them, each test opens its own
+		Field daos = DaoFactory.class.getDeclaredField("daoMap");
+		daos.setAccessible(true);
+		((Map<?, ?>) daos.get(null)).clear();
 		box.reset();
 		downloadsBefore = box.ftpDownloads();
 		Servers.start();
