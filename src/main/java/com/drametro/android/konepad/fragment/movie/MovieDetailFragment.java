@@ -234,14 +234,14 @@ public class MovieDetailFragment extends BackHandledFragment {
 		}
 	};
 	/**
-	 * Plays only a movie found in the local table by its Douban id; if none is found nothing is
+	 * Plays only a movie found in the local table by its movie id; if none is found nothing is
 	 * sent and no message is shown.
 	 */
 	private void palyingMovie(){
 		LocalMovieEntity	addtemp = null;
 		if (null != mLocalMovieEntity) {
 			_LocalMovieDao = new LocalMovieDao(mContext);
-			addtemp = _LocalMovieDao.GetLocalMovieListByID(mLocalMovieEntity.getDouBanId());
+			addtemp = _LocalMovieDao.getLocalMovieListByMovieID(mLocalMovieEntity.getMovieId());
 		}
 		
 		if (null != addtemp) {

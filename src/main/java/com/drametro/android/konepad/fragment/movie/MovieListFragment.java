@@ -454,23 +454,23 @@ public class MovieListFragment extends BackHandledFragment {
 					break;
 				case 605:
 					tempList = _LocalMovieDao.getSearchMovieByClass(mKeyWord,
-							"movieId desc", "科幻", pageIndex, 100, false);
+							"movieId desc", "科幻", pageIndex, 100, true);
 					break;
 				case 606:
 					tempList = _LocalMovieDao.getSearchMovieByClass(mKeyWord,
-							"movieId desc", "爱情", pageIndex, 100, false);
+							"movieId desc", "爱情", pageIndex, 100, true);
 					break;
 				case 607:
 					tempList = _LocalMovieDao.getSearchMovieByClass(mKeyWord,
-							"movieId desc", "动作", pageIndex, 100, false);
+							"movieId desc", "动作", pageIndex, 100, true);
 					break;
 				case 608:
 					tempList = _LocalMovieDao.getSearchMovieByClass(mKeyWord,
-							"movieId desc", "喜剧", pageIndex, 100, false);
+							"movieId desc", "喜剧", pageIndex, 100, true);
 					break;
 				case 609:
 					tempList = _LocalMovieDao.getSearchMovieByClass(mKeyWord,
-							"movieId desc", "恐怖", pageIndex, 100, false);
+							"movieId desc", "恐怖", pageIndex, 100, true);
 					break;
 				case 610:
 					tempList = _LocalMovieDao.getSearchMovieByKeyWord(mKeyWord,
@@ -676,12 +676,8 @@ public class MovieListFragment extends BackHandledFragment {
 				break;
 			}	
 			
-			// The pressed background is reapplied only when the selected category differs from the
-			// one recorded in LastClass, and LastClass then takes the new value.
-			if(LastClass != currentClass){
-				setClassButton(currentClass);
-				LastClass = currentClass;
-			}
+			setClassButton(currentClass);
+			LastClass = currentClass;
 		}
 	}
 }
