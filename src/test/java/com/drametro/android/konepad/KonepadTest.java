@@ -9,12 +9,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.AppConfig;
 import com.drametro.android.konepad.dao.room.AloneRoomDao;
 import com.drametro.android.konepad.dao.room.RoomDao;
 import com.drametro.android.konepad.model.room.AloneRoomEntiy;
 import com.drametro.android.konepad.model.room.RoomEntiy;
 import com.drametro.android.konepad.stubs.Box;
 import com.drametro.android.konepad.stubs.Servers;
+import com.drametro.android.konepad.util.FileUtil;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -41,6 +46,12 @@ public abstract class KonepadTest {
 	@Before
 	public void standIns() throws Exception {
 		box = Box.start();
+		// AppConfig keeps the first test's SD-card paths: empty them so no test sees another's files
+		runner.waitFor(box::ftpIdle, 5000); // a download an earlier test's app began lands before the card is emptied
+		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().clearMemoryCache(); // the loader outlives a test, its pictures must not
+		}
 		box.reset();
 		Servers.start();
 		AppRunner.loopbackWifi();
