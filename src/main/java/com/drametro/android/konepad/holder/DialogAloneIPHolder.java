@@ -69,7 +69,7 @@ public class DialogAloneIPHolder {
 				.findViewById(R.id.imgbtn_close_aloneip);
 		imgbtn_close_aloneip.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (mAloneIpDialog != null || mAloneIpDialog.isShowing()) {
+				if (mAloneIpDialog != null && mAloneIpDialog.isShowing()) {
 					mAloneIpDialog.dismiss();
 				}
 			}
@@ -101,7 +101,7 @@ public class DialogAloneIPHolder {
 				Downloaddatabase();
 				AboutPreferences.saveStringPreference(
 						"binding_ip_download_database_time", mDate);
-				if (mAloneIpDialog != null || mAloneIpDialog.isShowing()) {
+				if (mAloneIpDialog != null && mAloneIpDialog.isShowing()) {
 					mAloneIpDialog.dismiss();
 				}
 			}

@@ -64,7 +64,7 @@ public class DialogShareRecordHolder {
 
 			@Override
 			public void onClick(View v) {
-				if (mRecordShareDialog != null || mRecordShareDialog.isShowing()) {
+				if (mRecordShareDialog != null && mRecordShareDialog.isShowing()) {
 					mRecordShareDialog.dismiss();
 				}
 			}
