@@ -9,12 +9,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.AppConfig;
+import com.drametro.android.konepad.dao.DaoFactory;
 import com.drametro.android.konepad.dao.room.AloneRoomDao;
 import com.drametro.android.konepad.dao.room.RoomDao;
 import com.drametro.android.konepad.model.room.AloneRoomEntiy;
 import com.drametro.android.konepad.model.room.RoomEntiy;
 import com.drametro.android.konepad.stubs.Box;
 import com.drametro.android.konepad.stubs.Servers;
+import com.litesuits.orm.db.DataBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +27,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
+import java.util.Comparator;
+import java.util.Map;
+import java.util.stream.Stream;
 
 /**
  * Base of the app's tests: the box and server stand-ins run, the device has a loopback Wi-Fi, and the app is
@@ -39,7 +49,23 @@ public abstract class KonepadTest {
 	protected Box box;
 
 	@Before
+	@SuppressWarnings("unchecked")
 	public void standIns() throws Exception {
+		// AppConfig's paths and binding and DaoFactory's open databases outlive a test (one class loader): start afresh
+		AppConfig.SOCKET_IP = AppConfig.MD5 = "";
+		File sd = new File(AppConfig.TEMP_SET_PATH).getParentFile();
+		if (sd.exists()) {
+			try (Stream<Path> files = Files.walk(sd.toPath())) {
+				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+			}
+		}
+		Field dbs = DaoFactory.class.getDeclaredField("daoMap");
+		dbs.setAccessible(true);
+		Map<?, DataBase> open = (Map<?, DataBase>) dbs.get(null);
+		for (DataBase db : open.values()) {
+			db.close();
+		}
+		open.clear();
 		box = Box.start();
 		box.reset();
 		Servers.start();

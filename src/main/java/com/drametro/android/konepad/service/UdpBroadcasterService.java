@@ -26,8 +26,8 @@ public class UdpBroadcasterService extends Service {
 			@Override
 			public void run() {
 				UdpBroadcasterHolder holder = new UdpBroadcasterHolder(UdpBroadcasterService.this);
-				// 每 2 秒一次，共 5 次，覆盖启动页到 UdpRecService 收集结束
-				for (int i = 0; i < 5 && isRunning; i++) {
+				// 每 2 秒一次，共 10 次，覆盖启动页到 UdpRecService 收集结束
+				for (int i = 0; i < 10 && isRunning; i++) {
 					try {
 						holder.sendMsgUdpbroadcast(SEARCH_BOX_MSG);
 						Thread.sleep(2000);
