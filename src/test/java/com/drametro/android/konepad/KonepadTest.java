@@ -17,7 +17,10 @@ import com.drametro.android.konepad.model.room.AloneRoomEntiy;
 import com.drametro.android.konepad.model.room.RoomEntiy;
 import com.drametro.android.konepad.stubs.Box;
 import com.drametro.android.konepad.stubs.Servers;
+import com.drametro.android.konepad.util.FileUtil;
 import com.litesuits.orm.db.DataBase;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,12 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
-import java.util.Comparator;
 import java.util.Map;
-import java.util.stream.Stream;
 
 /**
  * Base of the app's tests: the box and server stand-ins run, the device has a loopback Wi-Fi, and the app is
@@ -51,14 +50,8 @@ public abstract class KonepadTest {
 	@Before
 	@SuppressWarnings("unchecked")
 	public void standIns() throws Exception {
-		// AppConfig's paths and binding and DaoFactory's open databases outlive a test (one class loader): start afresh
+		// the binding and DaoFactory's open databases outlive a test (one class loader): a fresh process each test
 		AppConfig.SOCKET_IP = AppConfig.MD5 = "";
-		File sd = new File(AppConfig.TEMP_SET_PATH).getParentFile();
-		if (sd.exists()) {
-			try (Stream<Path> files = Files.walk(sd.toPath())) {
-				files.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
-			}
-		}
 		Field dbs = DaoFactory.class.getDeclaredField("daoMap");
 		dbs.setAccessible(true);
 		Map<?, DataBase> open = (Map<?, DataBase>) dbs.get(null);
@@ -67,6 +60,12 @@ public abstract class KonepadTest {
 		}
 		open.clear();
 		box = Box.start();
+		// AppConfig keeps the first test's SD-card paths: empty them so no test sees another's files
+		runner.waitFor(box::ftpIdle, 5000); // a download an earlier test's app began lands before the card is emptied
+		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().clearMemoryCache(); // the loader outlives a test, its pictures must not
+		}
 		box.reset();
 		Servers.start();
 		AppRunner.loopbackWifi();

@@ -106,10 +106,9 @@ public class BindTest extends KonepadTest {
 	}
 
 	@Test
-	public void discoveryListsTheBoxAndPickingItBindsStoresAndUpdates() {
-		AboutPreferences.saveBooleanPreference("app_first_load", true);
-		AboutPreferences.saveIntPreference("app_mode", 1);
+	public void firstStandaloneStartListsTheFoundBoxAndPickingItBindsStoresAndUpdates() {
 		runner.launch();
+		click(R.id.tv_model_danjiban);
 		runner.waitFor(() -> dialog(R.id.lst_alone_ip_list) != null, 25000);
 		Dialog d = dialog(R.id.lst_alone_ip_list);
 		ListView list = (ListView) d.findViewById(R.id.lst_alone_ip_list);
