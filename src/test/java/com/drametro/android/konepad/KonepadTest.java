@@ -64,7 +64,8 @@ public abstract class KonepadTest {
 		runner.waitFor(box::ftpIdle, 5000); // a download an earlier test's app began lands before the card is emptied
 		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
 		if (ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().clearMemoryCache(); // the loader outlives a test, its pictures must not
+			ImageLoader.getInstance().clearMemoryCache(); // the loader and its caches outlive a test, its pictures must not
+			ImageLoader.getInstance().clearDiskCache();
 		}
 		box.reset();
 		Servers.start();
