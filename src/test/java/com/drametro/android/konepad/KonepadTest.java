@@ -18,6 +18,7 @@ import com.drametro.android.konepad.model.room.RoomEntiy;
 import com.drametro.android.konepad.stubs.Box;
 import com.drametro.android.konepad.stubs.Servers;
 import com.drametro.android.konepad.util.FileUtil;
+import com.litesuits.orm.db.DataBase;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -48,18 +49,24 @@ public abstract class KonepadTest {
 	private int downloadsBefore;
 
 	@Before
+	@SuppressWarnings("unchecked")
 	public void standIns() throws Exception {
+		// the binding and DaoFactory's open databases outlive a test (one class loader): a fresh process each test
+		AppConfig.SOCKET_IP = AppConfig.MD5 = "";
+		Field dbs = DaoFactory.class.getDeclaredField("daoMap");
+		dbs.setAccessible(true);
+		Map<?, DataBase> open = (Map<?, DataBase>) dbs.get(null);
+		for (DataBase db : open.values()) {
+			db.close();
+		}
+		open.clear();
 		box = Box.start();
 		// AppConfig keeps the first test's SD-card paths: empty them so no test sees another's files
 		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
 		if (ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().clearMemoryCache(); // the loader outlives a test, its pictures must not
+			ImageLoader.getInstance().clearMemoryCache(); // the loader and its caches outlive a test, its pictures must not
 			ImageLoader.getInstance().clearDiskCache();
 		}
-		// DaoFactory keeps the databases an earlier test opened (and changed): drop them, each test opens its own
-		Field daos = DaoFactory.class.getDeclaredField("daoMap");
-		daos.setAccessible(true);
-		((Map<?, ?>) daos.get(null)).clear();
 		box.reset();
 		downloadsBefore = box.ftpDownloads();
 		Servers.start();
