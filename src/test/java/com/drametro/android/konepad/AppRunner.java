@@ -33,6 +33,7 @@ import java.util.List;
 public class AppRunner {
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	private final List<Service> services = new ArrayList<>();
+	private final List<Intent> handedOn = new ArrayList<>();
 
 	/** The device's Wi-Fi: a loopback network 127.0.0.1/8 (broadcast 127.255.255.255), no hotspot. */
 	public static void loopbackWifi() {
@@ -88,7 +89,11 @@ public class AppRunner {
 			startService(i);
 		}
 		while ((i = app.getNextStartedActivity()) != null) {
-			start(i);
+			if (i.getComponent() == null) {
+				handedOn.add(i); // Android hands it to another app (e.g. the installer), which doesn't run here
+			} else {
+				start(i);
+			}
 		}
 		for (int k = activities.size() - 1; k >= 0; k--) {
 			ActivityController<? extends Activity> c = activities.get(k);
@@ -127,6 +132,11 @@ public class AppRunner {
 	/** The activity on top, or null once the app has closed. */
 	public Activity current() {
 		return activities.isEmpty() ? null : activities.get(activities.size() - 1).get();
+	}
+
+	/** Intents the app handed to other apps (no component of its own), in order. */
+	public List<Intent> handedOn() {
+		return handedOn;
 	}
 
 	public List<Service> services() {

@@ -106,7 +106,7 @@ public class AlonePageSetSkinHolder {
 				long arg3) {
 
 			String baoname = mskinList.get(position).getName();
-			skinPath = AppConfig.TEMP_SKIN_PATH + baoname;
+			String skinPath = AppConfig.TEMP_SKIN_PATH + baoname;
 			// 判断是否需要重新加载皮肤
 			// 如果当前不是剥离皮肤并且点击的是默认皮肤则不进行动作
 			boolean ispeelerSkin = AboutPreferences
@@ -137,6 +137,8 @@ public class AlonePageSetSkinHolder {
 							1000);
 					return;
 				}
+				// 下载中点别的皮肤不改正在下载的皮肤路径
+				AlonePageSetSkinHolder.this.skinPath = skinPath;
 
 				downUrl = mskinList.get(position).getAndriozip();
 				keywords = mskinList.get(position).getKeywords();
@@ -219,6 +221,7 @@ public class AlonePageSetSkinHolder {
 				e.printStackTrace();
 			}
 		} else {
+			isloading = false;// 等输入密码时已不在下载，取消后可再点
 			SkinPassWordHolder mSkinPassWordHolder = new SkinPassWordHolder(mContext,
 					zipFilePath);
 			mSkinPassWordHolder.setZipListener(new mZipListener());
