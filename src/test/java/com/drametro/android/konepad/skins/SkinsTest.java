@@ -106,7 +106,7 @@ public class SkinsTest extends KonepadTest {
 
 	@Test
 	public void storedSkinShowsFromTheStartAndTheDefaultSkinRestoresTheBuiltInImages() throws Exception {
-		new ZipFile("target/standin/Public/skin/zip/lanhai.zip").extractAll(SKINS);
+		new ZipFile("target/standin/Public/skin/zip/lanhai.zip").extractAll(SKINS); // the stand-in's zip, as downloaded before
 		AboutPreferences.saveBooleanPreference("is_peeler_skin", true);
 		AboutPreferences.saveStringPreference("skin_path", SKINS + "lanhai/");
 		startIn(1);
@@ -192,7 +192,7 @@ public class SkinsTest extends KonepadTest {
 		return l.subList(l.size() - n, l.size());
 	}
 
-	/** The password dialog on screen, or null. */
+	/** The dialog on screen, or null. */
 	private static Dialog shown() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		return d != null && d.isShowing() ? d : null;
