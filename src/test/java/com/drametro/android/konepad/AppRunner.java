@@ -34,6 +34,7 @@ public class AppRunner {
 	private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 	private final List<Service> services = new ArrayList<>();
 	private boolean reachedMain;
+	private final List<Intent> handedOn = new ArrayList<>();
 
 	/** The device's Wi-Fi: a loopback network 127.0.0.1/8 (broadcast 127.255.255.255), no hotspot. */
 	public static void loopbackWifi() {
@@ -89,7 +90,11 @@ public class AppRunner {
 			startService(i);
 		}
 		while ((i = app.getNextStartedActivity()) != null) {
-			start(i);
+			if (i.getComponent() == null) {
+				handedOn.add(i); // Android hands it to another app (e.g. the installer), which doesn't run here
+			} else {
+				start(i);
+			}
 		}
 		for (int k = activities.size() - 1; k >= 0; k--) {
 			ActivityController<? extends Activity> c = activities.get(k);
@@ -134,6 +139,11 @@ public class AppRunner {
 	/** Whether the main screen was built in this run. */
 	public boolean reachedMain() {
 		return reachedMain;
+	}
+
+	/** Intents the app handed to other apps (no component of its own), in order. */
+	public List<Intent> handedOn() {
+		return handedOn;
 	}
 
 	public List<Service> services() {
