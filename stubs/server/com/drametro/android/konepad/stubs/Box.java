@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -60,8 +61,8 @@ public class Box {
 			+ "HDMIBrightness=50,textSize=30,scrollText=欢迎光临,zkType=1,nServerSelect=0,zkSerialPort=1,"
 			+ "isOpenDeleteSongPassword=false,isOpenSettingPassword=false,isOpenPowerOffPassword=false,isOpenWifi=true";
 	/** the box's disks (DiskEntity) */
-	static final String DISKS = "[{\"diskName\":\"硬盘\",\"diskFullCap\":\"931.5G\",\"diskRemainCap\":\"420.2G\",\"diskPath\":\"/mnt/sda1\"},"
-			+ "{\"diskName\":\"U盘\",\"diskFullCap\":\"14.9G\",\"diskRemainCap\":\"9.6G\",\"diskPath\":\"/mnt/usb1\"}]";
+	static final String DISKS = "[{\"diskName\":\"硬盘\",\"diskFullCap\":\"931.5\",\"diskRemainCap\":\"420.2\",\"diskPath\":\"/mnt/sda1\"},"
+			+ "{\"diskName\":\"U盘\",\"diskFullCap\":\"14.9\",\"diskRemainCap\":\"9.6\",\"diskPath\":\"/mnt/usb1\"}]";
 	static final String[] SUBTITLES = { "中文字幕", "英文字幕", "关闭字幕" }, TRACKS = { "国语", "粤语", "英语" };
 	private static Box box;
 
@@ -78,6 +79,7 @@ public class Box {
 	private final List<Integer> keys = Collections.synchronizedList(new ArrayList<>());
 	private final List<String> commands = Collections.synchronizedList(new ArrayList<>());
 	private final List<String> searchers = Collections.synchronizedList(new ArrayList<>());
+	private final List<ScheduledFuture<?>> pushes = new ArrayList<>();
 	/** catalogue rows (song.dat and movie.dat lines) by number */
 	private final Map<String, String[]> catalogue = new LinkedHashMap<>();
 	private final List<String> ordered = new ArrayList<>(), sung = new ArrayList<>(), collection = new ArrayList<>(),
@@ -506,10 +508,17 @@ public class Box {
 		return id != null && (id.startsWith("YHD") || id.startsWith("Y3D"));
 	}
 
-	/** A push to the pad's 7002, twice, since the app starts its listener only after reading the OK. */
+	/**
+	 * A push to the pad's 7002, twice, since the app starts its listener only after reading the OK; a newer push
+	 * drops the copies of the older one not yet sent, so an old answer never reaches the newer listener.
+	 */
 	private void push(InetAddress to, String text) {
+		for (ScheduledFuture<?> f : pushes) {
+			f.cancel(false);
+		}
+		pushes.clear();
 		for (long ms : new long[] { 400, 1200 }) {
-			timer.schedule(() -> send(to, text), ms, TimeUnit.MILLISECONDS);
+			pushes.add(timer.schedule(() -> send(to, text), ms, TimeUnit.MILLISECONDS));
 		}
 	}
 

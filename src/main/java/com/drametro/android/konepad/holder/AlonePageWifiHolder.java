@@ -36,6 +36,7 @@ public class AlonePageWifiHolder {
 	public AlonePageWifiHolder(Context mContext,View mView){
 		this.mContext = mContext;
 		mGetWifiDataHolder = new GetWifiDataHolder(mContext);
+		mGetWifiDataHolder.setWifiInfoListener(new MyWifiInfoListener());
 		InitView(mView);
 	}
 	
@@ -83,6 +84,27 @@ public class AlonePageWifiHolder {
 		
 	}
 	
+
+	/*
+	 * 机顶盒回的WIFI列表：WIFI#名称\t名称…，填进同一个列表
+	 */
+	private class MyWifiInfoListener implements GetWifiDataHolder.WifiInfoListener {
+		@Override
+		public void onWifiInfo(String info) {
+			int start = info.indexOf("WIFI#");
+			if (start < 0)
+				return;
+			mWifiEntityList.clear();
+			for (String name : info.substring(start + 5).split("\t")) {
+				if (!"".equals(name)) {
+					WifiEntity mWifiEntity = new WifiEntity();
+					mWifiEntity.setWifiName(name);
+					mWifiEntityList.add(mWifiEntity);
+				}
+			}
+			mWifiAdapter.notifyDataSetChanged();
+		}
+	}
 
 	/*
 	 * 刷新按钮点击监听，重新扫描WIFI

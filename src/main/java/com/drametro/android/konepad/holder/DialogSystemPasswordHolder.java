@@ -63,6 +63,8 @@ public class DialogSystemPasswordHolder {
 		mSubtitleDialog.setCanceledOnTouchOutside(false);
 
 		et_original_password = (EditText) mSubtitleDialog.findViewById(R.id.et_original_password);
+		et_new_password = (EditText) mSubtitleDialog.findViewById(R.id.et_new_password);
+		et_confirm_new_password = (EditText) mSubtitleDialog.findViewById(R.id.et_confirm_new_password);
 		tv_commit_inputno = (TextView) mSubtitleDialog.findViewById(R.id.tv_commit_inputno);
 		tv_commit_inputok = (TextView) mSubtitleDialog.findViewById(R.id.tv_commit_inputok);
 

@@ -59,8 +59,6 @@ public class XmlHolder
 					if (mXMLConfigList != null)
 					{
 						XmlUtil.SaveXmlConfi(mXMLConfigList);
-						if (mXmlInfoListener != null)
-							mXmlInfoListener.getxmlinfoend();
 						Log.e(TAG, "XML解析完成");
 					}
 
@@ -72,6 +70,8 @@ public class XmlHolder
 					String systeminfo = result.substring(result.indexOf("***systemInfo#") + 14);
 					AboutPreferences.saveStringPreference(
 							"systempag_infoabout_system", systeminfo);
+					if (mXMLConfigList != null && mXmlInfoListener != null)
+						mXmlInfoListener.getxmlinfoend();
 				}
 				break;
 			}

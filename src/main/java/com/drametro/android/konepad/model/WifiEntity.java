@@ -14,4 +14,8 @@ public class WifiEntity {
 		return wifiName;
 	}
 
+	public void setWifiName(String wifiName) {
+		this.wifiName = wifiName;
+	}
+
 }

@@ -25,6 +25,7 @@ import com.drametro.android.konepad.holder.AlonePageSetSkinHolder;
 import com.drametro.android.konepad.holder.AlonePageShowHolder;
 import com.drametro.android.konepad.holder.AlonePageSoftwareHolder;
 import com.drametro.android.konepad.holder.AlonePageSystemHolder;
+import com.drametro.android.konepad.holder.AlonePageWifiHolder;
 import com.drametro.android.konepad.holder.BackBtnHolder;
 import com.drametro.android.konepad.holder.DialogLoginKoneHolder;
 import com.drametro.android.konepad.holder.XmlHolder;
@@ -45,6 +46,7 @@ public class AloneSettingFragment extends BackHandledFragment {
 	private AlonePageShowHolder mAloneShowHolder;
 	private AlonePageDbHolder mAloneDbHolder;
 	private AlonePageSystemHolder mAloneSystemHolder;
+	private AlonePageWifiHolder mAloneWifiHolder;
 	private AlonePageSoftwareHolder mAloneSoftwareHolder;
 	private AlonePageSetSkinHolder mAloneSetSkinHolder;
 	private AloneNetUpdateXmlHolder mAloneNetUpdateXmlHolder;// 发送指令
@@ -101,6 +103,8 @@ public class AloneSettingFragment extends BackHandledFragment {
 
 		mAloneSystemHolder = new AlonePageSystemHolder(mContext, mView);
 
+		mAloneWifiHolder = new AlonePageWifiHolder(mContext, mView);
+
 		// The update and login listeners must be set before the user can tap the system section.
 		mAloneSystemHolder.setOnUpdateListener(new mmOnUpdateListener());
 
@@ -152,6 +156,8 @@ public class AloneSettingFragment extends BackHandledFragment {
 		tv_alone_base_setting.setOnClickListener(new Myonclick());
 
 		tv_alone_show_setting.setOnClickListener(new Myonclick());
+
+		tv_alone_wifi_setting.setOnClickListener(new Myonclick());
 
 		tv_alone_db_setting.setOnClickListener(new Myonclick());
 
@@ -225,8 +231,8 @@ public class AloneSettingFragment extends BackHandledFragment {
 		@Override
 		public void onClick(View v) {
 
-			// Everything is cleared before the switch; an ID with no case, such as the WIFI tab,
-			// which gets no click listener, would leave no section visible.
+			// Everything is cleared before the switch; an ID with no case would leave no section
+			// visible.
 			clearTextveiw();
 			ClearView();
 
@@ -245,6 +251,13 @@ public class AloneSettingFragment extends BackHandledFragment {
 						.setBackgroundResource(R.drawable.dialog_atmosphere_default_seletor);
 				layout_alone_show_setting.setVisibility(View.VISIBLE);
 
+				break;
+
+			case R.id.tv_alone_wifi_setting:
+
+				tv_alone_wifi_setting
+						.setBackgroundResource(R.drawable.dialog_atmosphere_default_seletor);
+				layout_alone_wifi_setting.setVisibility(View.VISIBLE);
 				break;
 
 			case R.id.tv_alone_db_setting:
@@ -339,6 +352,7 @@ public class AloneSettingFragment extends BackHandledFragment {
 			mAloneShowHolder.setShowInfoFromXml();
 			mAloneDbHolder.setDBInfoFromXml();
 			mAloneSystemHolder.setSystemInfoFromXml();
+			mAloneWifiHolder.setWifiInfoFromXml();
 		}
 
 	}

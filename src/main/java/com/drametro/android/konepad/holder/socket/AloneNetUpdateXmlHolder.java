@@ -105,8 +105,14 @@ public class AloneNetUpdateXmlHolder
 							{
 								dSocket.close();
 							}
-							// 得到联网升级信息
-							mgetUpdateInfoListener.onUpdateInfo(result);
+							// 得到联网升级信息，交给主线程（提示和对话框都要在主线程）
+							OrderHandler.post(new Runnable()
+							{
+								public void run()
+								{
+									mgetUpdateInfoListener.onUpdateInfo(result);
+								}
+							});
 						}
 					}
 				} catch (Exception e)

@@ -28,6 +28,8 @@ public class GetWifiDataHolder
 
 	private boolean iswaitfor = true;
 
+	private WifiInfoListener mWifiInfoListener;
+
 	public GetWifiDataHolder(Context context)
 	{
 		mContext = context;
@@ -61,12 +63,17 @@ public class GetWifiDataHolder
 				if (result.contains("OK"))
 				{
 					ToastUtil.myToast(mContext, mContext.getString(R.string.toast_operation_success), 1000);
+					iswaitfor = true;
 					Thread mThread = new Thread(new MyRunnable());
 					mThread.start();
 				} else
 				{
 					ToastUtil.myToast(mContext, mContext.getString(R.string.toast_operation_fail), 1000);
 				}
+				break;
+			case 0:// 监听到的WIFI数据
+				if (mWifiInfoListener != null)
+					mWifiInfoListener.onWifiInfo(result);
 				break;
 			}
 		};
@@ -107,4 +114,13 @@ public class GetWifiDataHolder
 		}
 	}
 
+	public interface WifiInfoListener
+	{
+		public void onWifiInfo(String info);
+	}
+
+	public void setWifiInfoListener(WifiInfoListener listener)
+	{
+		mWifiInfoListener = listener;
+	}
 }
