@@ -17,6 +17,7 @@ import com.drametro.android.konepad.model.room.RoomEntiy;
 import com.drametro.android.konepad.stubs.Box;
 import com.drametro.android.konepad.stubs.Servers;
 import com.drametro.android.konepad.util.FileUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +46,9 @@ public abstract class KonepadTest {
 	public void standIns() throws Exception {
 		// AppConfig keeps the first test's SD-card paths: empty them so no test sees another's files
 		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
+		// UIL keeps the first test's caches: an image an earlier test showed must not stand for a new file
+		ImageLoader.getInstance().clearMemoryCache();
+		ImageLoader.getInstance().clearDiskCache();
 		box = Box.start();
 		box.reset();
 		Servers.start();
