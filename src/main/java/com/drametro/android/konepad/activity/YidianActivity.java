@@ -371,16 +371,25 @@ public class YidianActivity extends LanguageBaseActivity {
 
 	private Handler mHandlerlength = new Handler() {};
 	private static final int GET_PLAY_WHO = 8000;
+	private boolean ispalying = true;
 	/**
 	 * Each run schedules the next one 8 seconds later before asking for the playing item, so the
 	 * request repeats every GET_PLAY_WHO ms while the activity lives.
 	 */
 	Runnable mRunnlength = new Runnable() {
 		public void run() {
-			mHandlerlength.postDelayed(mRunnlength, GET_PLAY_WHO);
-			sendMessages(200008, mSocketOperateHolder.getPlayingMovie());
+			if (ispalying) {
+				mHandlerlength.postDelayed(mRunnlength, GET_PLAY_WHO);
+				sendMessages(200008, mSocketOperateHolder.getPlayingMovie());
+			}
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ispalying = false;
+	}
 	private Handler operateMusicControlHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			final int opcode = msg.what;
