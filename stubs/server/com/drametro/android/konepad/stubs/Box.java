@@ -365,7 +365,11 @@ public class Box {
 			play(arg);
 			return "OK";
 		case "START_RE_DOWNLOAD":
-			return ordered.contains(arg) && download.replace(arg, "1") != null ? "OK" : "ERROR";
+			if (!ordered.contains(arg) || !download.containsKey(arg)) {
+				return "ERROR";
+			}
+			download(arg, from);
+			return "OK";
 		case "DELETE_DOWNLOADING_SONG":
 			return download.remove(arg) != null && ordered.remove(arg) ? "OK" : "ERROR";
 		case "getPassword":
@@ -481,6 +485,17 @@ public class Box {
 		subtitle = track = mode3d = 0;
 		paused = false;
 		seek(0);
+	}
+
+	/** A re-download ("1") ends a second later ("0"), and the box tells the pad. */
+	private void download(String id, InetAddress to) {
+		download.put(id, "1");
+		timer.schedule(() -> {
+			synchronized (this) {
+				download.replace(id, "1", "0");
+			}
+			send(to, "cloudDownloadEnd#" + id);
+		}, 1, TimeUnit.SECONDS);
 	}
 
 	private void seek(double sec) {
@@ -620,6 +635,11 @@ public class Box {
 
 	public List<String> usbSongs() {
 		return usbSongs;
+	}
+
+	/** Download state by song number: "1" downloading, "2" failed; a song not listed is ready ("0"). */
+	public Map<String, String> download() {
+		return download;
 	}
 
 	/** Settings by getSetting key (Boolean, Integer or String). */

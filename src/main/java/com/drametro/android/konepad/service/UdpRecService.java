@@ -21,10 +21,13 @@ import java.util.List;
 
 /**
  * 单机版：在 7002 收集回复 UdpBroadcasterService 搜索的盒子（IP、MAC），
- * 绑定的盒子不在其中时弹出 DialogAloneIPHolder 供选择
+ * 绑定的盒子不在其中时弹出 DialogAloneIPHolder 供选择；之后接着收盒子的推送，
+ * 云端歌曲下载完成（cloudDownloadEnd#歌曲号）时发 key_cloud_downloadend 广播，已点列表随之刷新
  */
 public class UdpRecService extends Service {
 	private static final String ANSWER = "searchBox#";
+	private static final String DOWNLOAD_END = "cloudDownloadEnd#";
+	private DatagramSocket socket;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -39,6 +42,7 @@ public class UdpRecService extends Service {
 			public void run() {
 				final List<AloneIpEntity> boxList = receiveBoxes();
 				if (boxList.isEmpty() || indexOfIp(boxList, AppConfig.SOCKET_IP) >= 0) {
+					receivePushes();
 					return;
 				}
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -48,14 +52,22 @@ public class UdpRecService extends Service {
 								(OrderMusicApplication) getApplication());
 					}
 				});
+				receivePushes();
 			}
 		}).start();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (socket != null) {
+			socket.close();
+		}
+		super.onDestroy();
 	}
 
 	/** 最多等 12 秒，收到第一个盒子后再等 3 秒 */
 	private List<AloneIpEntity> receiveBoxes() {
 		List<AloneIpEntity> boxList = new ArrayList<AloneIpEntity>();
-		DatagramSocket socket = null;
 		try {
 			socket = new DatagramSocket(null);
 			socket.setReuseAddress(true);
@@ -72,6 +84,7 @@ public class UdpRecService extends Service {
 				}
 				String answer = new String(packet.getData(), 0, packet.getLength(), "GBK");
 				String ip = packet.getAddress().getHostAddress();
+				downloadEnd(answer);
 				if (!answer.startsWith(ANSWER) || indexOfIp(boxList, ip) >= 0) {
 					continue;
 				}
@@ -83,12 +96,29 @@ public class UdpRecService extends Service {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-		} finally {
-			if (socket != null) {
-				socket.close();
-			}
 		}
 		return boxList;
+	}
+
+	/** 一直收到服务结束（套接字关闭） */
+	private void receivePushes() {
+		byte[] buffer = new byte[4096];
+		try {
+			socket.setSoTimeout(0);
+			while (true) {
+				DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+				socket.receive(packet);
+				downloadEnd(new String(packet.getData(), 0, packet.getLength(), "GBK"));
+			}
+		} catch (Exception e) {
+			// 服务结束
+		}
+	}
+
+	private void downloadEnd(String answer) {
+		if (answer.startsWith(DOWNLOAD_END)) {
+			sendBroadcast(new Intent("key_cloud_downloadend"));
+		}
 	}
 
 	private static int indexOfIp(List<AloneIpEntity> boxList, String ip) {
