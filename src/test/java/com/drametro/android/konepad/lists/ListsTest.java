@@ -24,7 +24,6 @@ import com.drametro.android.konepad.activity.AloneYidianActivity;
 import com.drametro.android.konepad.activity.YidianActivity;
 import com.drametro.android.konepad.holder.SocketOperateHolder;
 import com.drametro.android.konepad.socket.UDPClient;
-import com.drametro.android.konepad.socket.YidianSocketThread;
 import com.drametro.android.konepad.stubs.Box;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -41,7 +40,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
@@ -101,6 +99,14 @@ public class ListsTest extends KonepadTest {
 		return bar.getVisibility() != View.VISIBLE ? "" : text(bar, R.id.tv_bofang_singer) + "/" + text(bar, R.id.tv_bofang_name);
 	}
 
+	/** How often the box got this command, once all sent so far have reached it (the app sends them in turn). */
+	private int drained(String command) {
+		int replays = Collections.frequency(box.commands(), "REPEAT");
+		click(R.id.layout_btn_duet);
+		waitUntil(() -> Collections.frequency(box.commands(), "REPEAT") > replays);
+		return Collections.frequency(box.commands(), command);
+	}
+
 	private String count() {
 		return text(top().getWindow().getDecorView(), R.id.tv_all_number_record);
 	}
@@ -148,18 +154,17 @@ public class ListsTest extends KonepadTest {
 		// closed, the list asks the box nothing more
 		click(R.id.layout_yidian);
 		assertTrue(top() instanceof MainFragmentActivity);
-		BooleanSupplier quiet = () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof YidianSocketThread);
-		waitUntil(quiet);
-		int asked = Collections.frequency(box.commands(), "GET_PLAYING");
+		int asked = drained("GET_PLAYING");
 		runner.settle(17000);
-		waitUntil(quiet);
-		assertEquals(asked, Collections.frequency(box.commands(), "GET_PLAYING"));
+		assertEquals(asked, drained("GET_PLAYING"));
 	}
 
 	@Test
 	public void standaloneListShowsDownloadsAndReloadsWhenOneEnds() throws Exception {
 		box.download().put("500020", "1");
 		startIn(1);
+		// the box search's five answers come to the reply port too: open the list once they are in
+		runner.waitFor(() -> box.searchers().size() >= 5, 12000);
 		click(R.id.layout_btn_alreadyorder);
 		assertTrue(top() instanceof AloneYidianActivity);
 		expectRows(LIST, SONG, "霓虹夜/黄家明", "我们的旧时光/星河乐队", "霓虹舞步/星河乐队");
@@ -184,7 +189,7 @@ public class ListsTest extends KonepadTest {
 
 	@Test
 	public void recordingsReplayDeleteShareAndSwitch() throws Exception {
-		startIn(1);
+		startIn(2);
 		click(R.id.layout_record_onclick);
 		assertTrue(top() instanceof AloneRecordActivity);
 		int[] name = { R.id.record_music_name_tv };
