@@ -163,8 +163,6 @@ public class ListsTest extends KonepadTest {
 	public void standaloneListShowsDownloadsAndReloadsWhenOneEnds() throws Exception {
 		box.download().put("500020", "1");
 		startIn(1);
-		// the box search's five answers come to the reply port too: open the list once they are in
-		runner.waitFor(() -> box.searchers().size() >= 5, 12000);
 		click(R.id.layout_btn_alreadyorder);
 		assertTrue(top() instanceof AloneYidianActivity);
 		expectRows(LIST, SONG, "霓虹夜/黄家明", "我们的旧时光/星河乐队", "霓虹舞步/星河乐队");
