@@ -2,13 +2,16 @@ package com.drametro.android.konepad.roommore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
@@ -17,13 +20,23 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.drametro.android.konepad.KonepadTest;
+import com.drametro.android.konepad.ModelActivity;
 import com.drametro.android.konepad.R;
+import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.common.AppConfig;
 import com.drametro.android.konepad.model.PageEntity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 
 /** The network "more" page (issue «room-more»): live TV, drinks, and the settings behind the password. */
 public class RoomMoreTest extends KonepadTest {
@@ -40,6 +53,15 @@ public class RoomMoreTest extends KonepadTest {
 		idle();
 	}
 
+	/** Taps a channel and waits for the toast of the box's answer. */
+	private String live(int tile) {
+		int n = ShadowToast.shownToastCount();
+		box.commands().clear();
+		click(tile);
+		waitUntil(() -> ShadowToast.shownToastCount() > n);
+		return lastToast();
+	}
+
 	@Test
 	public void liveChannelsSendTheirCommandAndToastTheAnswer() {
 		openMore();
@@ -47,18 +69,11 @@ public class RoomMoreTest extends KonepadTest {
 		int[] tiles = { R.id.layout_livezb_0, R.id.layout_livezb_1, R.id.layout_livezb_2, R.id.layout_livezb_3,
 				R.id.layout_livezb_4, R.id.layout_livezb_5 };
 		for (int i = 0; i < tiles.length; i++) {
-			int n = ShadowToast.shownToastCount();
-			box.commands().clear();
-			click(tiles[i]);
-			waitUntil(() -> ShadowToast.shownToastCount() > n);
+			assertEquals("直播切换成功", live(tiles[i]));
 			assertEquals("[LIVE_" + i + "]", box.commands().toString());
-			assertEquals("直播切换成功", lastToast());
 		}
-		AppConfig.MD5 = "00000000"; // 盒子不认的令牌
-		int n = ShadowToast.shownToastCount();
-		click(tiles[0]);
-		waitUntil(() -> ShadowToast.shownToastCount() > n);
-		assertEquals("直播切换失败", lastToast());
+		AppConfig.MD5 = "00000000#"; // 盒子不认的令牌
+		assertEquals("直播切换失败", live(tiles[0]));
 	}
 
 	private static void type(Dialog d, int id, String text) {
@@ -75,6 +90,7 @@ public class RoomMoreTest extends KonepadTest {
 	}
 
 	private void openSettings() {
+		openMore();
 		password("888888");
 	}
 
@@ -101,7 +117,6 @@ public class RoomMoreTest extends KonepadTest {
 
 	@Test
 	public void drinksPageLoadsTheChosenRoomsServerAddress() {
-		openMore();
 		openSettings();
 		click(R.id.layout_xiougai_room_info);
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -118,11 +133,62 @@ public class RoomMoreTest extends KonepadTest {
 		click(R.id.layout_more_wine);
 		WebView web = (WebView) top().findViewById(R.id.webView_drink);
 		assertEquals("http://127.0.0.1/drinks?room=1", shadowOf(web).getLastLoadedUrl());
+		// 页面加载时进度条走，加载完隐去；页内的链接留在这里打开，进度条再出现
 		ProgressBar bar = (ProgressBar) top().findViewById(R.id.pb_drink);
-		shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
-		assertEquals(40, bar.getProgress());
-		assertEquals(View.VISIBLE, bar.getVisibility());
-		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-		assertEquals(View.GONE, bar.getVisibility());
+		for (String url : new String[] { null, "http://127.0.0.1/drinks/beer" }) {
+			if (url != null) {
+				assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+				assertEquals(url, shadowOf(web).getLastLoadedUrl());
+			}
+			shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+			assertEquals(40, bar.getProgress());
+			assertEquals(View.VISIBLE, bar.getVisibility());
+			shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+			assertEquals(View.GONE, bar.getVisibility());
+		}
+	}
+
+	private List<String> tabs() {
+		ViewGroup strip = (ViewGroup) top().findViewById(R.id.hlist_about_page);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			names.add(((TextView) strip.getChildAt(i).findViewById(R.id.tv_page_name)).getText().toString());
+		}
+		return names;
+	}
+
+	@Test
+	public void baseTabSwitchesModulesEditionAndLanguage() throws Exception {
+		openSettings();
+		click(R.id.tv_new_base_setting);
+		assertEquals(View.VISIBLE, shown(R.id.layout_new_base_setting));
+		click(R.id.tv_botton_cloose_hudong);
+		click(R.id.tv_botton_cloose_movie);
+		assertEquals("点歌\ttrue\n观影\tfalse\n互动\tfalse\n更多\ttrue\n", new String(
+				Files.readAllBytes(new File(AppConfig.TEMP_SET_PATH + "setinfo.dat").toPath()), Charset.forName("GB2312")));
+		assertEquals(Arrays.asList("点歌", "更多"), tabs());
+		click(R.id.tv_botton_cloose_more);
+		assertEquals("该模块不能关闭", lastToast());
+		click(R.id.togbtn_international_edition);
+		assertTrue(AboutPreferences.getBooleanPreference("is_international_edition"));
+		Activity before = top();
+		click(R.id.rbtn_language_english);
+		assertEquals(102, AboutPreferences.getLanguageIntPreference("language_setting_type"));
+		assertNotSame(before, top());
+		assertEquals(Locale.ENGLISH, top().getResources().getConfiguration().locale);
+		assertEquals(Arrays.asList("点歌", "更多"), tabs());
+	}
+
+	@Test
+	public void switchingToStandaloneGoesBackToTheModeChoice() {
+		openSettings();
+		click(R.id.tv_new_base_setting);
+		click(R.id.layout_qiehuan_to_danjiban);
+		Dialog d = ShadowDialog.getLatestDialog();
+		click(d.findViewById(R.id.btn_commit_restartok));
+		runner.settle(1500);
+		assertFalse(d.isShowing());
+		assertEquals(0, AboutPreferences.getIntPreference("app_mode"));
+		assertTrue(top() instanceof ModelActivity);
 	}
 }

@@ -57,12 +57,10 @@ public class DrinkFragment extends BackHandledFragment {
 			webView_drink.setWebChromeClient(new WebChromeClient(){
 				@Override
 				public void onProgressChanged(WebView view, int newProgress) {
-					// At 100 the bar is hidden with GONE, which the INVISIBLE check below does not
-					// reopen, so later page loads show no bar.
 					if(newProgress == 100){
 						pb_drink.setVisibility(View.GONE);
 					}else{
-						if(View.INVISIBLE == pb_drink.getVisibility()){
+						if(View.GONE == pb_drink.getVisibility()){
 							pb_drink.setVisibility(View.VISIBLE);
 						}
 						pb_drink.setProgress(newProgress);

@@ -12,7 +12,7 @@ import com.drametro.android.konepad.holder.PageMoreHolder;
 import com.drametro.android.konepad.skin.MoreSkinHolder;
 
 /**
- * More page. Unlike the other pages here, it gives its skin holder no onDestroy call.
+ * More page.
  */
 public class MoreFragment extends Fragment {
 
@@ -48,5 +48,11 @@ public class MoreFragment extends Fragment {
 		mMoreSkinHolder.InitView(mView);
 		
 		return mView;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mMoreSkinHolder.onDestroy();
 	}
 }
