@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.common.AppConfig;
+import com.drametro.android.konepad.dao.DaoFactory;
 import com.drametro.android.konepad.dao.room.AloneRoomDao;
 import com.drametro.android.konepad.dao.room.RoomDao;
 import com.drametro.android.konepad.model.room.AloneRoomEntiy;
@@ -17,6 +18,7 @@ import com.drametro.android.konepad.model.room.RoomEntiy;
 import com.drametro.android.konepad.stubs.Box;
 import com.drametro.android.konepad.stubs.Servers;
 import com.drametro.android.konepad.util.FileUtil;
+import com.litesuits.orm.db.DataBase;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -29,7 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 /**
  * Base of the app's tests: the box and server stand-ins run, the device has a loopback Wi-Fi, and the app is
@@ -42,24 +46,41 @@ public abstract class KonepadTest {
 	public static final String BOX_IP = "127.0.0.1";
 	protected final AppRunner runner = new AppRunner();
 	protected Box box;
+	private int downloadsBefore;
 
 	@Before
+	@SuppressWarnings("unchecked")
 	public void standIns() throws Exception {
+		// the binding and DaoFactory's open databases outlive a test (one class loader): a fresh process each test
+		AppConfig.SOCKET_IP = AppConfig.MD5 = "";
+		Field dbs = DaoFactory.class.getDeclaredField("daoMap");
+		dbs.setAccessible(true);
+		Map<?, DataBase> open = (Map<?, DataBase>) dbs.get(null);
+		for (DataBase db : open.values()) {
+			db.close();
+		}
+		open.clear();
 		box = Box.start();
 		// AppConfig keeps the first test's SD-card paths: empty them so no test sees another's files
-		runner.waitFor(box::ftpIdle, 5000); // a download an earlier test's app began lands before the card is emptied
 		FileUtil.deleteDir(new File(AppConfig.TEMP_DB_PATH).getParent());
 		if (ImageLoader.getInstance().isInited()) {
-			ImageLoader.getInstance().clearMemoryCache(); // the loader outlives a test, its pictures must not
+			ImageLoader.getInstance().clearMemoryCache(); // the loader and its caches outlive a test, its pictures must not
+			ImageLoader.getInstance().clearDiskCache();
 		}
 		box.reset();
+		downloadsBefore = box.ftpDownloads();
 		Servers.start();
 		AppRunner.loopbackWifi();
 	}
 
 	@After
-	public void closeApp() {
+	public void closeApp() throws InterruptedException {
 		runner.close();
+		if (runner.reachedMain()) { // its logo download (two files) ends here, not in the next test's files
+			for (int i = 0; i < 50 && !(box.ftpDownloads() - downloadsBefore >= 2 && box.ftpIdle()); i++) {
+				Thread.sleep(100);
+			}
+		}
 	}
 
 	/** Starts the app in mode 1 (standalone, box 127.0.0.1 stored) or 2 (network, room at 127.0.0.1 chosen). */

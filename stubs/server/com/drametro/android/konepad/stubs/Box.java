@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -60,8 +61,8 @@ public class Box {
 			+ "HDMIBrightness=50,textSize=30,scrollText=欢迎光临,zkType=1,nServerSelect=0,zkSerialPort=1,"
 			+ "isOpenDeleteSongPassword=false,isOpenSettingPassword=false,isOpenPowerOffPassword=false,isOpenWifi=true";
 	/** the box's disks (DiskEntity) */
-	static final String DISKS = "[{\"diskName\":\"硬盘\",\"diskFullCap\":\"931.5G\",\"diskRemainCap\":\"420.2G\",\"diskPath\":\"/mnt/sda1\"},"
-			+ "{\"diskName\":\"U盘\",\"diskFullCap\":\"14.9G\",\"diskRemainCap\":\"9.6G\",\"diskPath\":\"/mnt/usb1\"}]";
+	static final String DISKS = "[{\"diskName\":\"硬盘\",\"diskFullCap\":\"931.5\",\"diskRemainCap\":\"420.2\",\"diskPath\":\"/mnt/sda1\"},"
+			+ "{\"diskName\":\"U盘\",\"diskFullCap\":\"14.9\",\"diskRemainCap\":\"9.6\",\"diskPath\":\"/mnt/usb1\"}]";
 	static final String[] SUBTITLES = { "中文字幕", "英文字幕", "关闭字幕" }, TRACKS = { "国语", "粤语", "英语" };
 	private static Box box;
 
@@ -78,6 +79,7 @@ public class Box {
 	private final List<Integer> keys = Collections.synchronizedList(new ArrayList<>());
 	private final List<String> commands = Collections.synchronizedList(new ArrayList<>());
 	private final List<String> searchers = Collections.synchronizedList(new ArrayList<>());
+	private final List<ScheduledFuture<?>> pushes = new ArrayList<>();
 	/** catalogue rows (song.dat and movie.dat lines) by number */
 	private final Map<String, String[]> catalogue = new LinkedHashMap<>();
 	private final List<String> ordered = new ArrayList<>(), sung = new ArrayList<>(), collection = new ArrayList<>(),
@@ -351,7 +353,7 @@ public class Box {
 			collection.remove(arg);
 			return catalogue.remove(arg) != null ? "OK" : "ERROR";
 		case "usbPlaySongScanUsb":
-			push(from, "usbPlaySongScanUsbList#" + String.join("\t", usbSongs));
+			push(from, "usbPlaySongScanUsbList#" + String.join("\t", usbSongs), 1500, 4000); // 扫描 U 盘要一会儿
 			return "usbPlaySongScanUsb#U盘扫描中";
 		case "usbPlaySong":
 			if (!usbSongs.contains(arg)) {
@@ -506,10 +508,21 @@ public class Box {
 		return id != null && (id.startsWith("YHD") || id.startsWith("Y3D"));
 	}
 
-	/** A push to the pad's 7002, twice, since the app starts its listener only after reading the OK. */
+	/**
+	 * A push to the pad's 7002, twice, since the app starts its listener only after reading the OK; a newer push
+	 * drops the copies of the older one not yet sent, so an old answer never reaches the newer listener.
+	 */
 	private void push(InetAddress to, String text) {
-		for (long ms : new long[] { 400, 1200 }) {
-			timer.schedule(() -> send(to, text), ms, TimeUnit.MILLISECONDS);
+		push(to, text, 400, 1200);
+	}
+
+	private void push(InetAddress to, String text, long... delays) {
+		for (ScheduledFuture<?> f : pushes) {
+			f.cancel(false);
+		}
+		pushes.clear();
+		for (long ms : delays) {
+			pushes.add(timer.schedule(() -> send(to, text), ms, TimeUnit.MILLISECONDS));
 		}
 	}
 
@@ -622,8 +635,16 @@ public class Box {
 	/** Remote keypad keys received on 7101 (257 up … 264 vol−). */
 	/** True when no FTP client is connected (an app's download from an earlier test has ended). */
 	public boolean ftpIdle() {
-		return ((org.apache.ftpserver.impl.DefaultFtpServer) ftp).getServerContext().getFtpStatistics()
-				.getCurrentConnectionNumber() == 0;
+		return ftpStatistics().getCurrentConnectionNumber() == 0;
+	}
+
+	/** How many files the box has served by FTP since it started. */
+	public int ftpDownloads() {
+		return ftpStatistics().getTotalDownloadNumber();
+	}
+
+	private org.apache.ftpserver.ftplet.FtpStatistics ftpStatistics() {
+		return ((org.apache.ftpserver.impl.DefaultFtpServer) ftp).getServerContext().getFtpStatistics();
 	}
 
 	public List<Integer> keys() {
