@@ -187,7 +187,8 @@ public class AloneSettingsTest extends KonepadTest {
 	public void onlineUpgradeShowsTheNewVersionThenSaysThereIsNone() {
 		open(R.id.tv_alone_system_setting);
 		click(R.id.tv_system_net_update);
-		waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_info_text) != null);
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(((TextView) d.findViewById(R.id.tv_update_info_text)).getText().toString().startsWith("H5S_V1.1.0"));
 		assertEquals(OK, tap(d.findViewById(R.id.tv_commit_inputok), 1));
