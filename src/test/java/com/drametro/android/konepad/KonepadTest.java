@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -33,6 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -127,6 +130,16 @@ public abstract class KonepadTest {
 	/** Waits (real time) until cond holds, running the main looper meanwhile. */
 	protected void waitUntil(java.util.function.BooleanSupplier cond) {
 		runner.waitFor(cond, 8000);
+	}
+
+	/** The labels of the main screen's tabs, in order. */
+	protected List<String> mainTabs() {
+		ViewGroup strip = (ViewGroup) top().findViewById(R.id.hlist_about_page);
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < strip.getChildCount(); i++) {
+			names.add(((TextView) strip.getChildAt(i).findViewById(R.id.tv_page_name)).getText().toString());
+		}
+		return names;
 	}
 
 	/** The text of the last toast the app showed (its own CustomToast or a plain one). */

@@ -11,7 +11,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
@@ -224,7 +223,7 @@ public class AloneSettingsTest extends KonepadTest {
 		click(R.id.tv_software_setting_movie);
 		assertEquals("点歌\ttrue\n观影\tfalse\n互动\ttrue\n更多\ttrue\n", new String(
 				Files.readAllBytes(new File(AppConfig.TEMP_SET_PATH + "aloneInfo.dat").toPath()), Charset.forName("GB2312")));
-		assertEquals(Arrays.asList("点歌", "互动", "更多"), tabs());
+		assertEquals(Arrays.asList("点歌", "互动", "更多"), mainTabs());
 		assertEquals("该模块不能关闭", tap(R.id.tv_software_setting_more, 1));
 		click(R.id.togbtn_international_edition);
 		assertTrue(AboutPreferences.getBooleanPreference("is_international_edition"));
@@ -234,7 +233,7 @@ public class AloneSettingsTest extends KonepadTest {
 		assertNotSame(before, top());
 		assertEquals(Locale.ENGLISH, top().getResources().getConfiguration().locale);
 		// 主界面重建，模块设置不变
-		assertEquals(Arrays.asList("点歌", "互动", "更多"), tabs());
+		assertEquals(Arrays.asList("点歌", "互动", "更多"), mainTabs());
 	}
 
 	/** Starts in mode 1, opens 更多 → 设置, waits for the box settings and shows the tab. */
@@ -311,12 +310,4 @@ public class AloneSettingsTest extends KonepadTest {
 		return rows;
 	}
 
-	private List<String> tabs() {
-		ViewGroup strip = view(R.id.hlist_about_page);
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < strip.getChildCount(); i++) {
-			names.add(((TextView) strip.getChildAt(i).findViewById(R.id.tv_page_name)).getText().toString());
-		}
-		return names;
-	}
 }

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
@@ -33,9 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Locale;
 
 /** The network "more" page (issue «room-more»): live TV, drinks, and the settings behind the password. */
@@ -148,14 +145,6 @@ public class RoomMoreTest extends KonepadTest {
 		}
 	}
 
-	private List<String> tabs() {
-		ViewGroup strip = (ViewGroup) top().findViewById(R.id.hlist_about_page);
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < strip.getChildCount(); i++) {
-			names.add(((TextView) strip.getChildAt(i).findViewById(R.id.tv_page_name)).getText().toString());
-		}
-		return names;
-	}
 
 	@Test
 	public void baseTabSwitchesModulesEditionAndLanguage() throws Exception {
@@ -166,7 +155,7 @@ public class RoomMoreTest extends KonepadTest {
 		click(R.id.tv_botton_cloose_movie);
 		assertEquals("点歌\ttrue\n观影\tfalse\n互动\tfalse\n更多\ttrue\n", new String(
 				Files.readAllBytes(new File(AppConfig.TEMP_SET_PATH + "setinfo.dat").toPath()), Charset.forName("GB2312")));
-		assertEquals(Arrays.asList("点歌", "更多"), tabs());
+		assertEquals(Arrays.asList("点歌", "更多"), mainTabs());
 		click(R.id.tv_botton_cloose_more);
 		assertEquals("该模块不能关闭", lastToast());
 		click(R.id.togbtn_international_edition);
@@ -176,7 +165,7 @@ public class RoomMoreTest extends KonepadTest {
 		assertEquals(102, AboutPreferences.getLanguageIntPreference("language_setting_type"));
 		assertNotSame(before, top());
 		assertEquals(Locale.ENGLISH, top().getResources().getConfiguration().locale);
-		assertEquals(Arrays.asList("点歌", "更多"), tabs());
+		assertEquals(Arrays.asList("点歌", "更多"), mainTabs());
 	}
 
 	@Test

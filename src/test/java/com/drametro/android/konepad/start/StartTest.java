@@ -21,7 +21,6 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.drametro.android.konepad.AppRunner;
 import com.drametro.android.konepad.KonepadTest;
@@ -38,9 +37,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** The start, the mode choice and the main screen (issue «start»). */
 public class StartTest extends KonepadTest {
@@ -63,7 +60,7 @@ public class StartTest extends KonepadTest {
 	@Test
 	public void choosingStandaloneOpensItsMainScreenAndSearchesForTheBoxOnLoopback() {
 		choose(R.id.tv_model_danjiban, 1);
-		assertEquals(Arrays.asList("点歌", "观影", "更多"), tabs());
+		assertEquals(Arrays.asList("点歌", "观影", "更多"), mainTabs());
 		assertBottomBar(View.VISIBLE, View.GONE);
 		tapTab(2);
 		assertPage(2, R.id.layout_into_my_collection);
@@ -73,7 +70,7 @@ public class StartTest extends KonepadTest {
 	@Test
 	public void choosingNetworkOpensItsMainScreen() {
 		choose(R.id.tv_model_wangluoban, 2);
-		assertEquals(Arrays.asList("点歌", "观影", "互动", "更多"), tabs());
+		assertEquals(Arrays.asList("点歌", "观影", "互动", "更多"), mainTabs());
 		assertBottomBar(View.GONE, View.VISIBLE);
 		assertPage(0, R.id.layout_into_music_song_name);
 	}
@@ -105,13 +102,13 @@ public class StartTest extends KonepadTest {
 		// 电影 is the old name of 观影
 		save("setinfo.dat", "点歌\ttrue\n电影\ttrue\n互动\tfalse\n更多\ttrue\n");
 		startIn(2);
-		assertEquals(Arrays.asList("点歌", "观影", "更多"), tabs());
+		assertEquals(Arrays.asList("点歌", "观影", "更多"), mainTabs());
 		tapTab(1);
 		assertPage(1, R.id.layout_into_movie_xinpiansudi);
 		runner.close();
 		save("aloneInfo.dat", "点歌\ttrue\n观影\tfalse\n互动\ttrue\n更多\ttrue\n");
 		startIn(1);
-		assertEquals(Arrays.asList("点歌", "互动", "更多"), tabs());
+		assertEquals(Arrays.asList("点歌", "互动", "更多"), mainTabs());
 	}
 
 	@Test
@@ -190,13 +187,6 @@ public class StartTest extends KonepadTest {
 		return (ViewGroup) top().findViewById(R.id.hlist_about_page);
 	}
 
-	private List<String> tabs() {
-		List<String> names = new ArrayList<>();
-		for (int i = 0; i < strip().getChildCount(); i++) {
-			names.add(((TextView) strip().getChildAt(i).findViewById(R.id.tv_page_name)).getText().toString());
-		}
-		return names;
-	}
 
 	private void tapTab(int i) {
 		View tab = strip().getChildAt(i);
