@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -76,9 +77,9 @@ public class Box {
 			stop();
 		}
 	}, "konepad-box");
-	private final List<Integer> keys = Collections.synchronizedList(new ArrayList<>());
-	private final List<String> commands = Collections.synchronizedList(new ArrayList<>());
-	private final List<String> searchers = Collections.synchronizedList(new ArrayList<>());
+	private final List<Integer> keys = new CopyOnWriteArrayList<>();
+	private final List<String> commands = new CopyOnWriteArrayList<>();
+	private final List<String> searchers = new CopyOnWriteArrayList<>();
 	private final List<ScheduledFuture<?>> pushes = new ArrayList<>();
 	/** catalogue rows (song.dat and movie.dat lines) by number */
 	private final Map<String, String[]> catalogue = new LinkedHashMap<>();
@@ -652,7 +653,6 @@ public class Box {
 		return passwords;
 	}
 
-	/** Remote keypad keys received on 7101 (257 up … 264 vol−). */
 	/** True when no FTP client is connected (an app's download from an earlier test has ended). */
 	public boolean ftpIdle() {
 		return ftpStatistics().getCurrentConnectionNumber() == 0;
@@ -667,6 +667,7 @@ public class Box {
 		return ((org.apache.ftpserver.impl.DefaultFtpServer) ftp).getServerContext().getFtpStatistics();
 	}
 
+	/** Remote keypad keys received on 7101 (257 up … 264 vol−). */
 	public List<Integer> keys() {
 		return keys;
 	}

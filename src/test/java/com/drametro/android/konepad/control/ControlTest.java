@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -217,7 +218,7 @@ public class ControlTest extends KonepadTest {
 		runner.settle(43600);
 		click(m.findViewById(R.id.tv_tuning_major));
 		waitUntil(() -> Collections.frequency(box.commands(), "V5_YX_PRO") == 2);
-		List<String> c = box.commands();
+		List<String> c = new ArrayList<>(box.commands());
 		assertEquals(4, Collections.frequency(c.subList(c.indexOf("V5_YX_PRO"), c.lastIndexOf("V5_YX_PRO")), "GET_MOVIE_PROGRESS"));
 		assertTrue(text(m, R.id.tv_movie_lift_progress).startsWith("00:45:"));
 	}
