@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.drametro.android.konepad.KonepadTest;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.dao.moive.YCMovieDao;
 import com.drametro.android.konepad.model.PageEntity;
 import com.drametro.android.konepad.stubs.Servers;
 import com.drametro.android.konepad.view.MyRatingBarView;
@@ -21,6 +22,7 @@ import com.drametro.android.konepad.view.MyRatingBarView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -142,6 +144,15 @@ public class MoviesTest extends KonepadTest {
 		detail("歌舞之城");
 		assertEquals("歌舞之城", text(R.id.tv_detail_movie_name));
 		assertTrue(text(R.id.tv_detail_movie_director).length() > 0);
+		// 本地和云端都没有的详情从豆瓣取，再上传
+		new YCMovieDao(top()).dataBase.getWritableDatabase().delete("ycmovie", "douBanId = ?", new String[] { "1000012" });
+		assertTrue(new File("target/standin/bucket/1000012.json").delete());
+		top().onBackPressed();
+		idle();
+		detail("冰原之狼");
+		assertEquals("伊万·彼得罗夫 ", text(R.id.tv_detail_movie_director));
+		waitUntil(() -> Servers.uploadedKeys().contains("1000012.json"));
+		assertTrue(Servers.uploadedKeys().contains("1000012.json"));
 	}
 
 	@Test
