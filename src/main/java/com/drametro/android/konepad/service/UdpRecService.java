@@ -41,17 +41,15 @@ public class UdpRecService extends Service {
 			@Override
 			public void run() {
 				final List<AloneIpEntity> boxList = receiveBoxes();
-				if (boxList.isEmpty() || indexOfIp(boxList, AppConfig.SOCKET_IP) >= 0) {
-					receivePushes();
-					return;
+				if (!boxList.isEmpty() && indexOfIp(boxList, AppConfig.SOCKET_IP) < 0) {
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							new DialogAloneIPHolder(UdpRecService.this, boxList,
+									(OrderMusicApplication) getApplication());
+						}
+					});
 				}
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
-					@Override
-					public void run() {
-						new DialogAloneIPHolder(UdpRecService.this, boxList,
-								(OrderMusicApplication) getApplication());
-					}
-				});
 				receivePushes();
 			}
 		}).start();
