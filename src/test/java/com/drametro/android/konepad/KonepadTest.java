@@ -1,5 +1,8 @@
 package com.drametro.android.konepad;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,6 +39,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -133,6 +137,17 @@ public abstract class KonepadTest {
 	}
 
 	/** The labels of the main screen's tabs, in order. */
+	/** Both settings screens: the international edition switch, then English; the activity recreates in English. */
+	protected void switchToInternationalEnglish() {
+		click(R.id.togbtn_international_edition);
+		assertTrue(AboutPreferences.getBooleanPreference("is_international_edition"));
+		Activity before = top();
+		click(R.id.rbtn_language_english);
+		assertEquals(102, AboutPreferences.getLanguageIntPreference("language_setting_type"));
+		assertNotSame(before, top());
+		assertEquals(Locale.ENGLISH, top().getResources().getConfiguration().locale);
+	}
+
 	protected List<String> mainTabs() {
 		ViewGroup strip = (ViewGroup) top().findViewById(R.id.hlist_about_page);
 		List<String> names = new ArrayList<>();

@@ -2,10 +2,8 @@ package com.drametro.android.konepad.alonesettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -32,7 +30,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Locale;
 
 /** The standalone box settings (issue «alone-settings»): 更多 → 设置, each tab and the dialogs it opens. */
 public class AloneSettingsTest extends KonepadTest {
@@ -225,13 +222,7 @@ public class AloneSettingsTest extends KonepadTest {
 				Files.readAllBytes(new File(AppConfig.TEMP_SET_PATH + "aloneInfo.dat").toPath()), Charset.forName("GB2312")));
 		assertEquals(Arrays.asList("点歌", "互动", "更多"), mainTabs());
 		assertEquals("该模块不能关闭", tap(R.id.tv_software_setting_more, 1));
-		click(R.id.togbtn_international_edition);
-		assertTrue(AboutPreferences.getBooleanPreference("is_international_edition"));
-		Activity before = top();
-		click(R.id.rbtn_language_english);
-		assertEquals(102, AboutPreferences.getLanguageIntPreference("language_setting_type"));
-		assertNotSame(before, top());
-		assertEquals(Locale.ENGLISH, top().getResources().getConfiguration().locale);
+		switchToInternationalEnglish();
 		// 主界面重建，模块设置不变
 		assertEquals(Arrays.asList("点歌", "互动", "更多"), mainTabs());
 	}

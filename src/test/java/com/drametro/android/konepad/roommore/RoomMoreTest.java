@@ -2,13 +2,11 @@ package com.drametro.android.konepad.roommore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.webkit.WebView;
@@ -33,7 +31,6 @@ import java.io.File;
 import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Locale;
 
 /** The network "more" page (issue «room-more»): live TV, drinks, and the settings behind the password. */
 public class RoomMoreTest extends KonepadTest {
@@ -158,13 +155,7 @@ public class RoomMoreTest extends KonepadTest {
 		assertEquals(Arrays.asList("点歌", "更多"), mainTabs());
 		click(R.id.tv_botton_cloose_more);
 		assertEquals("该模块不能关闭", lastToast());
-		click(R.id.togbtn_international_edition);
-		assertTrue(AboutPreferences.getBooleanPreference("is_international_edition"));
-		Activity before = top();
-		click(R.id.rbtn_language_english);
-		assertEquals(102, AboutPreferences.getLanguageIntPreference("language_setting_type"));
-		assertNotSame(before, top());
-		assertEquals(Locale.ENGLISH, top().getResources().getConfiguration().locale);
+		switchToInternationalEnglish();
 		assertEquals(Arrays.asList("点歌", "更多"), mainTabs());
 	}
 
