@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.drametro.android.konepad.R;
+import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.activity.DianShiJiaActivity;
 import com.drametro.android.konepad.common.AppConfig;
 import com.drametro.android.konepad.fragment.more.AloneSettingFragment;
@@ -102,6 +103,11 @@ public class PageAloneMoreHolder {
 						mContext, thisFragment);
 				break;
 			case R.id.layout_into_setting:// 设置
+				// 开启了设置密码时先输入密码
+				if (AboutPreferences.getBooleanPreference("pwdSetState")) {
+					new SetPassWordHolder(mContext, thisFragment, 2);
+					break;
+				}
 				AloneSettingFragment mAloneSettingFragment = new AloneSettingFragment();
 				FragmentHolder.MusicAddToBackReplaceFragment(thisFragment,
 						mAloneSettingFragment);

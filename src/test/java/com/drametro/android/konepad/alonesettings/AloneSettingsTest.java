@@ -2,6 +2,7 @@ package com.drametro.android.konepad.alonesettings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -227,15 +228,48 @@ public class AloneSettingsTest extends KonepadTest {
 		assertEquals(Arrays.asList("点歌", "互动", "更多"), mainTabs());
 	}
 
+	@Test
+	public void settingsAskTheBoxSettingsPasswordWhileItsSwitchIsOn() {
+		box.settings().put("isOpenSettingPassword", true);
+		startIn(1);
+		waitUntil(() -> AboutPreferences.getBooleanPreference("pwdSetState"));
+		tapSettings();
+		Dialog d = ShadowDialog.getLatestDialog();
+		fill(d, R.id.et_password, "0000");
+		assertEquals("密码错误", tap(d.findViewById(R.id.btn_commit_inputok), 1));
+		assertTrue(d.isShowing());
+		assertNull(view(R.id.tv_show_system_version));
+		fill(d, R.id.et_password, "1234");
+		click(d.findViewById(R.id.btn_commit_inputok));
+		assertFalse(d.isShowing());
+		settingsShown();
+		click(R.id.tv_alone_system_setting);
+		assertEquals(OK, tap(R.id.togbtn_set_password, 1));
+		// 下次启动取回密码设置：开关已关，直接进入
+		runner.close();
+		runner.launch();
+		waitUntil(() -> !AboutPreferences.getBooleanPreference("pwdSetState"));
+		tapSettings();
+		settingsShown();
+	}
+
 	/** Starts in mode 1, opens 更多 → 设置, waits for the box settings and shows the tab. */
 	private void open(int tab) {
 		startIn(1);
+		tapSettings();
+		settingsShown();
+		click(tab);
+	}
+
+	private void tapSettings() {
 		((ViewPager) top().findViewById(R.id.vp_tab_fragment)).setCurrentItem(2);
 		idle();
 		click(R.id.layout_into_setting);
+	}
+
+	private void settingsShown() {
 		waitUntil(() -> text(R.id.tv_show_system_version).length() > 0);
 		assertEquals("H5S_V1.0.8", text(R.id.tv_show_system_version));
-		click(tab);
 	}
 
 	@SuppressWarnings("unchecked")
