@@ -96,12 +96,16 @@ public class AppRunner {
 				start(i);
 			}
 		}
+		Activity top = current();
 		for (int k = activities.size() - 1; k >= 0; k--) {
 			ActivityController<? extends Activity> c = activities.get(k);
 			if (c.get().isFinishing() && !c.get().isDestroyed()) {
 				c.pause().stop().destroy();
 				activities.remove(k);
 			}
+		}
+		if (top != current() && current() != null) { // the one beneath comes back, as Android resumes it
+			activities.get(activities.size() - 1).restart().resume();
 		}
 	}
 

@@ -120,6 +120,10 @@ public class AloneMoreTest extends KonepadTest {
 		assertTrue(top() instanceof DianShiJiaActivity);
 		waitUntil(() -> box.commands().contains("CIBN_"));
 		assertTrue(box.commands().contains("CIBN_"));
+		// 遥控关上后，主界面照常翻页
+		click(R.id.imgbtn_close_page);
+		click(R.id.layout_into_my_collection);
+		waitRows(R.id.rl_music_classsong_list, 4);
 	}
 
 	@Test
