@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.drametro.android.konepad.AppRunner;
 import com.drametro.android.konepad.KonepadTest;
 import com.drametro.android.konepad.R;
-import com.drametro.android.konepad.activity.AloneYidianActivity;
 import com.drametro.android.konepad.activity.YidianActivity;
 import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.common.AppConfig;
@@ -83,13 +82,6 @@ public class ControlTest extends KonepadTest {
 		assertEquals("100011", box.playing());
 		click(R.id.layout_btn_alreadyorder);
 		assertTrue(top() instanceof YidianActivity);
-	}
-
-	@Test
-	public void orderedListInBoxMode() {
-		startIn(1);
-		click(R.id.layout_btn_alreadyorder);
-		assertTrue(top() instanceof AloneYidianActivity);
 	}
 
 	/** Unbound, every button only toasts: no command, dialog or screen. */

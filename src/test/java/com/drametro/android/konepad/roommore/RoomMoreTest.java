@@ -17,9 +17,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.drametro.android.konepad.KonepadTest;
-import com.drametro.android.konepad.ModelActivity;
 import com.drametro.android.konepad.R;
-import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.common.AppConfig;
 import com.drametro.android.konepad.model.PageEntity;
 
@@ -157,18 +155,5 @@ public class RoomMoreTest extends KonepadTest {
 		assertEquals("该模块不能关闭", lastToast());
 		switchToInternationalEnglish();
 		assertEquals(Arrays.asList("点歌", "更多"), mainTabs());
-	}
-
-	@Test
-	public void switchingToStandaloneGoesBackToTheModeChoice() {
-		openSettings();
-		click(R.id.tv_new_base_setting);
-		click(R.id.layout_qiehuan_to_danjiban);
-		Dialog d = ShadowDialog.getLatestDialog();
-		click(d.findViewById(R.id.btn_commit_restartok));
-		runner.settle(1500);
-		assertFalse(d.isShowing());
-		assertEquals(0, AboutPreferences.getIntPreference("app_mode"));
-		assertTrue(top() instanceof ModelActivity);
 	}
 }

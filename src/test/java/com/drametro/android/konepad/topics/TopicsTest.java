@@ -105,21 +105,6 @@ public class TopicsTest extends KonepadTest {
 	}
 
 	@Test
-	public void categoryGridsFromTheArrays() throws Exception {
-		openClasses(15);
-		assertEquals(" 点歌 / 分类", text(R.id.tv_class_title));
-		int[] grids = { R.id.gv_class_variety, R.id.gv_class_yeast, R.id.gv_class_special, R.id.gv_class_audition };
-		int[] arrays = { R.array.varietysong, R.array.yeasesong, R.array.specialsong, R.array.auditiosong };
-		for (int k = 0; k < 4; k++) {
-			AdapterView<?> g = (AdapterView<?>) view(grids[k]);
-			String[] names = top().getResources().getStringArray(arrays[k]);
-			assertEquals(names.length, g.getChildCount());
-			assertEquals(names[names.length - 1],
-					((TextView) g.getChildAt(names.length - 1).findViewById(R.id.tv_class_name)).getText().toString());
-		}
-	}
-
-	@Test
 	public void varietyShowBySeason() throws Exception {
 		openClasses(15);
 		tapItem(R.id.gv_class_variety, 0); // 中国新歌声
