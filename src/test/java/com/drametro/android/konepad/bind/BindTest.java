@@ -1,5 +1,6 @@
 package com.drametro.android.konepad.bind;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,8 @@ import com.drametro.android.konepad.model.room.RoomEntiy;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -253,12 +255,13 @@ public class BindTest extends KonepadTest {
 	}
 
 	@Test
-	public void logoIsFetchedFromTheBoxAndShown() {
+	public void logoIsFetchedFromTheBoxAndShown() throws Exception {
 		startIn(2);
 		ImageView view = (ImageView) top().findViewById(R.id.img_music_pad_logo);
 		waitUntil(() -> view.getDrawable() != null);
 		assertNotNull(view.getDrawable());
-		assertEquals(new File("stubs/server/data/box/konepad_logo.png").length(),
-				new File(AppConfig.TEMP_DB_PATH + "konepad_logo.png").length());
+		// the second download (the box's boot logo) overwrites the first and is the one kept
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data/box/hda/linux/config/pic/vgalogo/konepad_logo.png")),
+				Files.readAllBytes(Paths.get(AppConfig.TEMP_DB_PATH + "konepad_logo.png")));
 	}
 }
