@@ -31,8 +31,8 @@ import java.util.List;
  * Stands in for LiteOrm's DataBase: entities kept by reflection on android.database.sqlite. Every
  * call takes the handle from the helper afresh (callers close it) and first makes the entity's
  * table if absent, adding missing columns, never dropping one. Columns are the fields (not static,
- * not @Ignore); booleans are stored as "true"/"false", other Serializable values as blobs. A failed
- * query gives an empty list, a failed write -1.
+ * not @Ignore) of the types the entities have: String, int, long, boolean (stored as "true"/"false")
+ * and String[] (serialized into a blob). A failed query gives an empty list, a failed write -1.
  */
 public class DataBase {
 	private static final String TAG = "LiteOrm";
@@ -142,7 +142,7 @@ public class DataBase {
 		try {
 			Class<?> c = entity.getClass();
 			Field key = primaryKey(c);
-			return open(c).update(tableName(c), values(entity, null), key.getName() + " = ?", new String[] { String.valueOf(key.get(entity)) });
+			return open(c).update(tableName(c), values(entity), key.getName() + " = ?", new String[] { String.valueOf(key.get(entity)) });
 		} catch (Exception e) {
 			Log.e(TAG, "update", e);
 			return -1;
@@ -197,38 +197,25 @@ public class DataBase {
 	}
 
 	private long write(SQLiteDatabase db, Object entity) throws Exception {
-		Class<?> c = entity.getClass();
-		Field key = primaryKey(c);
-		Object k = key == null ? null : key.get(entity);
-		// 自增主键未赋值时由数据库给出，再写回实体
-		boolean auto = autoKey(key) && (k == null || ((Number) k).longValue() <= 0);
-		long id = db.insertWithOnConflict(tableName(c), null, values(entity, auto ? key : null), SQLiteDatabase.CONFLICT_REPLACE);
+		String table = tableName(entity.getClass());
+		long id = db.insertWithOnConflict(table, null, values(entity), SQLiteDatabase.CONFLICT_REPLACE);
 		if (id == -1) {
-			throw new SQLiteException("insert into " + tableName(c) + " failed");
-		}
-		if (auto) {
-			key.set(entity, key.getType() == int.class || key.getType() == Integer.class ? (Object) (int) id : (Object) id);
+			throw new SQLiteException("insert into " + table + " failed");
 		}
 		return id;
 	}
 
-	private static ContentValues values(Object entity, Field skip) throws Exception {
+	private static ContentValues values(Object entity) throws Exception {
 		ContentValues cv = new ContentValues();
 		for (Field f : columns(entity.getClass())) {
 			Object v = f.get(entity);
 			String k = f.getName();
-			if (f.equals(skip)) {
-				continue;
-			} else if (v == null) {
+			if (v == null) {
 				cv.putNull(k);
-			} else if (v instanceof Float || v instanceof Double) {
-				cv.put(k, ((Number) v).doubleValue());
 			} else if (v instanceof Number) {
 				cv.put(k, ((Number) v).longValue());
-			} else if (v instanceof String || v instanceof Boolean || v instanceof Character) {
+			} else if (v instanceof String || v instanceof Boolean) {
 				cv.put(k, v.toString());
-			} else if (v instanceof byte[]) {
-				cv.put(k, (byte[]) v);
 			} else {
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				ObjectOutputStream out = new ObjectOutputStream(bytes);
@@ -241,43 +228,29 @@ public class DataBase {
 	}
 
 	private static Object read(Cursor c, int i, Class<?> t) throws Exception {
-		String type = sqlType(t);
-		if (type.equals("TEXT")) {
-			String s = c.getString(i);
-			if (t == boolean.class || t == Boolean.class) {
-				return Boolean.parseBoolean(s);
-			}
-			return t == String.class ? s : (Object) s.charAt(0);
-		} else if (type.equals("REAL")) {
-			return t == float.class || t == Float.class ? (Object) c.getFloat(i) : (Object) c.getDouble(i);
-		} else if (type.equals("INTEGER")) {
-			if (t == int.class || t == Integer.class) {
-				return c.getInt(i);
-			} else if (t == short.class || t == Short.class) {
-				return c.getShort(i);
-			} else if (t == byte.class || t == Byte.class) {
-				return (byte) c.getInt(i);
-			}
+		if (t == boolean.class) {
+			return Boolean.parseBoolean(c.getString(i));
+		} else if (t == String.class) {
+			return c.getString(i);
+		} else if (t == int.class) {
+			return c.getInt(i);
+		} else if (t == long.class) {
 			return c.getLong(i);
 		}
-		byte[] b = c.getBlob(i);
-		return t == byte[].class ? b : new ObjectInputStream(new ByteArrayInputStream(b)).readObject();
+		return new ObjectInputStream(new ByteArrayInputStream(c.getBlob(i))).readObject();
 	}
 
 	private static String sqlType(Class<?> t) {
-		if (t == String.class || t == boolean.class || t == Boolean.class || t == char.class || t == Character.class) {
+		if (t == String.class || t == boolean.class) {
 			return "TEXT";
-		} else if (t == float.class || t == double.class || t == Float.class || t == Double.class) {
-			return "REAL";
-		} else if (t.isPrimitive() || Number.class.isAssignableFrom(t)) {
+		} else if (t == int.class || t == long.class) {
 			return "INTEGER";
 		}
 		return "BLOB";
 	}
 
 	private static String tableName(Class<?> c) {
-		Table table = c.getAnnotation(Table.class);
-		return table != null ? table.value() : c.getName().replace('.', '_');
+		return c.getAnnotation(Table.class).value();
 	}
 
 	private static List<Field> columns(Class<?> c) {
@@ -293,25 +266,13 @@ public class DataBase {
 		return list;
 	}
 
-	/** The @PrimaryKey field, else one named id or _id; null if none. */
+	/** The @PrimaryKey field. */
 	private static Field primaryKey(Class<?> c) {
-		Field byName = null;
 		for (Field f : columns(c)) {
 			if (f.isAnnotationPresent(PrimaryKey.class)) {
 				return f;
-			} else if (byName == null && (f.getName().equals("id") || f.getName().equals("_id"))) {
-				byName = f;
 			}
 		}
-		return byName;
-	}
-
-	/** AUTO_INCREMENT, or a numeric id field without @PrimaryKey. */
-	private static boolean autoKey(Field key) {
-		if (key == null) {
-			return false;
-		}
-		PrimaryKey pk = key.getAnnotation(PrimaryKey.class);
-		return pk != null ? pk.value() == PrimaryKey.AssignType.AUTO_INCREMENT : key.getType() != String.class;
+		return null;
 	}
 }

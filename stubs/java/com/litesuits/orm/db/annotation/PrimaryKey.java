@@ -12,6 +12,6 @@ public @interface PrimaryKey {
 	AssignType value();
 
 	enum AssignType {
-		BY_MYSELF, AUTO_INCREMENT
+		BY_MYSELF
 	}
 }
