@@ -25,6 +25,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -83,10 +84,10 @@ public class Box {
 	private final List<ScheduledFuture<?>> pushes = new ArrayList<>();
 	/** catalogue rows (song.dat and movie.dat lines) by number */
 	private final Map<String, String[]> catalogue = new LinkedHashMap<>();
-	private final List<String> ordered = new ArrayList<>(), sung = new ArrayList<>(), collection = new ArrayList<>(),
-			recordings = new ArrayList<>(), usbSongs = new ArrayList<>();
-	private final Map<String, String> download = new LinkedHashMap<>(), passwords = new LinkedHashMap<>();
-	private final Map<String, Object> settings = new LinkedHashMap<>();
+	private final List<String> ordered = new CopyOnWriteArrayList<>(), sung = new CopyOnWriteArrayList<>(),
+			collection = new CopyOnWriteArrayList<>(), recordings = new CopyOnWriteArrayList<>(), usbSongs = new CopyOnWriteArrayList<>();
+	private final Map<String, String> download = new ConcurrentSkipListMap<>(), passwords = new ConcurrentSkipListMap<>();
+	private final Map<String, Object> settings = new ConcurrentSkipListMap<>();
 	private String playing, version, newVersion, cloudAccount;
 	private boolean paused, recording;
 	private double position;
@@ -616,7 +617,7 @@ public class Box {
 		return playing;
 	}
 
-	/** The ordered list (live); likewise the lists, maps and records below. */
+	/** The ordered list (live, safe to read while the box writes it); likewise the lists, maps and records below. */
 	public List<String> ordered() {
 		return ordered;
 	}
