@@ -89,7 +89,13 @@ public class GetUDiskHolder
 						if (result.contains("usbPlaySongScanUsbList#"))
 						{
 							iswaitfor = false;
-							OrderHandler.post(() -> mUDiskScanEndListener.ScanEnd(result));
+							OrderHandler.post(new Runnable()
+							{
+								public void run()
+								{
+									mUDiskScanEndListener.ScanEnd(result);
+								}
+							});
 
 							Log.e(TAG, "获取U盘扫描：" + result);
 						}
