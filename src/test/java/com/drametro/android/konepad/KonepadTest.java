@@ -136,7 +136,6 @@ public abstract class KonepadTest {
 		runner.waitFor(cond, 8000);
 	}
 
-	/** The labels of the main screen's tabs, in order. */
 	/** Both settings screens: the international edition switch, then English; the activity recreates in English. */
 	protected void switchToInternationalEnglish() {
 		click(R.id.togbtn_international_edition);
@@ -148,6 +147,7 @@ public abstract class KonepadTest {
 		assertEquals(Locale.ENGLISH, top().getResources().getConfiguration().locale);
 	}
 
+	/** The labels of the main screen's tabs, in order. */
 	protected List<String> mainTabs() {
 		ViewGroup strip = (ViewGroup) top().findViewById(R.id.hlist_about_page);
 		List<String> names = new ArrayList<>();
