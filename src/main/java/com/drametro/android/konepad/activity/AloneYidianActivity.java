@@ -296,6 +296,9 @@ public class AloneYidianActivity extends LanguageBaseActivity {
 		mLocalMovieDao = new LocalMovieDao(mContext);
 		LocalMovieEntity mLocalMovieEntity = mLocalMovieDao
 				.getLocalMovieListByMovieID(songid);
+		if (mLocalMovieEntity == null) {
+			return;
+		}
 
 		StringBuffer msg = new StringBuffer();
 		msg.append(AppConfig.MD5);

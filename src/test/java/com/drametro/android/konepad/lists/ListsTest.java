@@ -183,6 +183,13 @@ public class ListsTest extends KonepadTest {
 		expectRows(LIST, SONG, "晚风里的灯/林小雨", "开怀大笑/电影", "River Lights/Tom Rivers", "维港晚安/何美琪");
 		expand(LIST, 1);
 		expect(true, () -> box.ordered().contains("YHD00003"));
+		// a film the box has and the pad's catalogue doesn't yet: put first, not added again
+		box.sung().add("YHD00018");
+		click(R.id.tv_yichang_button);
+		expect(5, () -> rows(LIST, SONG).size());
+		expand(LIST, 4);
+		expect(true, () -> box.commands().contains("PRIORTY==>YHD00018"));
+		assertFalse(box.ordered().contains("YHD00018"));
 	}
 
 	@Test
