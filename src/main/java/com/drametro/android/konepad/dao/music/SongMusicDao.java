@@ -246,6 +246,11 @@ public class SongMusicDao extends BaseMusicDao {
 				where = "firstName LIKE ?  AND wordCount  not in (?,?,?,?,?) AND language = ? ";
 				args = new String[] { keyword + "%","1","2","3","4","5",String.valueOf(languageId)};
 
+			} else {
+
+				where = "language = ? ";
+				args = new String[] { String.valueOf(languageId) };
+
 			}
 		} else {
 			if (!"".equals(keyword) && wordnumber == 0) {
@@ -274,6 +279,11 @@ public class SongMusicDao extends BaseMusicDao {
 
 				where = "firstName LIKE ?  AND wordCount  not in (?,?,?,?,?) AND language = ?  AND cloud = ? ";
 				args = new String[] { keyword + "%","1","2","3","4","5",String.valueOf(languageId),String.valueOf("1")};
+
+			} else {
+
+				where = "language = ?  AND cloud = ? ";
+				args = new String[] { String.valueOf(languageId),String.valueOf("1") };
 
 			}
 		}
@@ -349,6 +359,11 @@ public class SongMusicDao extends BaseMusicDao {
 				where = "firstName LIKE ?  AND wordCount  not in (?,?,?,?,?) AND musicClass = ? ";
 				args = new String[] { keyword + "%","1","2","3","4","5",String.valueOf(classId) };
 
+			} else {
+
+				where = "musicClass = ?";
+				args = new String[] { String.valueOf(classId) };
+
 			}
 		}else{
 			if (!"".equals(keyword) && wordnumber == 0) {
@@ -377,6 +392,11 @@ public class SongMusicDao extends BaseMusicDao {
 
 				where = "firstName LIKE ?  AND wordCount  not in (?,?,?,?,?) AND musicClass = ?  AND cloud = ? ";
 				args = new String[] { keyword + "%","1","2","3","4","5",String.valueOf(classId),String.valueOf("1") };
+
+			} else {
+
+				where = "musicClass = ?  AND cloud = ? ";
+				args = new String[] { String.valueOf(classId),String.valueOf("1") };
 
 			}
 		}
@@ -558,6 +578,11 @@ public class SongMusicDao extends BaseMusicDao {
 				where = "firstName LIKE ?  AND wordCount  not in (?,?,?,?,?) AND singer LIKE ?";
 				args = new String[] { keyword + "%","1","2","3","4","5","%/"+singerName+"%"};
 
+			} else {
+
+				where = "singer LIKE ?";
+				args = new String[] { "%/"+singerName+"%" };
+
 			}
 		}else{
 			if (!"".equals(keyword) && wordnumber == 0) {
@@ -586,6 +611,11 @@ public class SongMusicDao extends BaseMusicDao {
 
 				where = "firstName LIKE ?  AND wordCount  not in (?,?,?,?,?) AND singer LIKE ?  AND cloud = ? ";
 				args = new String[] { keyword + "%","1","2","3","4","5","%/"+singerName+"%" ,String.valueOf("1")};
+
+			} else {
+
+				where = "singer LIKE ?  AND cloud = ? ";
+				args = new String[] { "%/"+singerName+"%" ,String.valueOf("1") };
 
 			}
 		}
@@ -897,9 +927,10 @@ public class SongMusicDao extends BaseMusicDao {
     	Cursor cursor = null;
     	try{
     		List<SongEntity> list=new ArrayList<SongEntity>();
-            // This database handle is closed in finally, so it is opened and released within this
-            // one call.
+            // The shared database handle gets one extra reference here, and the close in finally
+            // releases only that reference.
             db=dataBase.getWritableDatabase();
+            db.acquireReference();
             String tempSql=sqlString+""+start+","+pagesize;
             cursor = db.rawQuery(tempSql, null);
             final String ID = "id";
