@@ -114,8 +114,10 @@ public class ViewpagerFragment extends Fragment {
 
 		ChangPage = page;
 
-		// Throws if called before onCreateView, since the pager is not yet found.
-		vp_tab_fragment.setCurrentItem(ChangPage, false);
+		// Before onCreateView the pager is not yet found, so InitView applies the stored page.
+		if (vp_tab_fragment != null) {
+			vp_tab_fragment.setCurrentItem(ChangPage, false);
+		}
 	}
 
 	public void ChangeMode(){
