@@ -450,7 +450,7 @@ public class AloneSettingFragment extends BackHandledFragment {
 		public void onUpdateInfo(String updateinfo) {
 
 			// "noUpgrade" and "isChecking" are checked before the list is parsed; any other reply
-			// is taken as an upgrade list.
+			// carrying the list marker is taken as an upgrade list.
 			if (updateinfo.contains("noUpgrade")) {
 
 				ToastUtil.myToast(mContext,
@@ -463,9 +463,12 @@ public class AloneSettingFragment extends BackHandledFragment {
 						1000);
 			} else {
 				// Keeps the text after the marker; for "setSystemOnlineUpgradeList#v2" info is
-				// "v2". If the marker is absent, indexOf gives -1 and the cut begins 26 characters
-				// in, not at the marker.
-				String info=updateinfo.substring(updateinfo.indexOf("setSystemOnlineUpgradeList#")+"setSystemOnlineUpgradeList#".length());
+				// "v2". A reply without the marker is not shown as a list.
+				int start = updateinfo.indexOf("setSystemOnlineUpgradeList#");
+				if (start < 0) {
+					return;
+				}
+				String info=updateinfo.substring(start+"setSystemOnlineUpgradeList#".length());
 				
 				Message msg = new Message();
 				msg.what = 1036;			
