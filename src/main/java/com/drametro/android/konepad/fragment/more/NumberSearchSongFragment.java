@@ -121,6 +121,7 @@ public class NumberSearchSongFragment extends BackHandledFragment {
 	private class LoadSearchDataRunnalbe implements Runnable {
 		@Override
 		public void run() {
+			synchronized (NumberSearchSongFragment.this) {
 			mSongMusicDao = new SongMusicDao(mContext);
 			// Runs off the main thread, so the query must not touch views; results reach the UI
 			// only through sodHandler. Each call fetches the next page of 20 using pageIndex, e.g.
@@ -136,6 +137,7 @@ public class NumberSearchSongFragment extends BackHandledFragment {
 			// not refreshed.
 			msg.what = 1035;
 			sodHandler.sendMessage(msg);
+			}
 		}
 	}
 	
