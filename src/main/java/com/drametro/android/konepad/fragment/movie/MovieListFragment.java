@@ -27,6 +27,8 @@ import com.drametro.android.konepad.view.WrapContentStaggeredGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * This fragment shows a paged two-row grid of local movies. FromWhere comes from the
@@ -78,6 +80,8 @@ public class MovieListFragment extends BackHandledFragment {
 
 	private int currentClass = 0;
 	private int LastClass = 0;
+	private final ExecutorService mLoader = Executors.newSingleThreadExecutor();
+	private int mLoadGeneration = 0;
 	
 	/**
 	 * The progress dialog is shown and the first page is requested here, before any view exists.
@@ -269,22 +273,26 @@ public class MovieListFragment extends BackHandledFragment {
 		}
 	}
 
+	// pageIndex advances each time a load is queued, even one that returns no rows, so each idle
+	// scroll asks for the following page. The single loader thread runs the loads in order.
 	private void setThread() {
-		Thread movieThread = new Thread(new movieRunnable());
-		movieThread.start();
+		mLoader.execute(new movieRunnable());
+		pageIndex++;
 	}
 
 	private void setSearchThread() {
-		Thread movieThread = new Thread(new movieSearchRunnable());
-		movieThread.start();
+		mLoader.execute(new movieSearchRunnable());
+		pageIndex++;
 	}
 
 	/**
-	 * Loads the next page of up to 100 movies for the list chosen by FromWhere, appends it to
-	 * LocalMovieEntityLists, and posts 1016 to mHandle. It runs on a worker thread started by
-	 * setThread.
+	 * Loads the next page of up to 100 movies for the list chosen by FromWhere and posts it with
+	 * 1016 to mHandle, which appends it to LocalMovieEntityLists. It runs on the loader thread
+	 * that setThread queues it on.
 	 */
 	private class movieRunnable implements Runnable {
+		private final int pageIndex = MovieListFragment.this.pageIndex;
+		private final int mGeneration = mLoadGeneration;
 
 		@Override
 		public void run() {
@@ -373,16 +381,10 @@ public class MovieListFragment extends BackHandledFragment {
 					break;
 				}
 			}
-			// pageIndex advances after every load, even one that returns no rows, so each idle
-			// scroll asks for the following page.
-			pageIndex++;
-			// Capture the sizes before addAll so the handler can report where the new rows start
-			// and how many were added.
-			lastsize = LocalMovieEntityLists.size();
-			addsize = tempList.size();
-			LocalMovieEntityLists.addAll(tempList);
 			Message msg = new Message();
 			msg.what = 1016;
+			msg.arg1 = mGeneration;
+			msg.obj = new ArrayList<LocalMovieEntity>(tempList);
 			mHandle.sendMessage(msg);
 		}
 	}
@@ -392,6 +394,8 @@ public class MovieListFragment extends BackHandledFragment {
 	 * mClassKey. It posts 1017 so the adapters reload the whole list.
 	 */
 	private class movieSearchRunnable implements Runnable {
+		private final int pageIndex = MovieListFragment.this.pageIndex;
+		private final int mGeneration = mLoadGeneration;
 
 		@Override
 		public void run() {
@@ -479,10 +483,10 @@ public class MovieListFragment extends BackHandledFragment {
 					break;
 				}
 			}
-			pageIndex++;
-			LocalMovieEntityLists.addAll(tempList);
 			Message msg = new Message();
 			msg.what = 1017;
+			msg.arg1 = mGeneration;
+			msg.obj = new ArrayList<LocalMovieEntity>(tempList);
 			mHandle.sendMessage(msg);
 		}
 	}
@@ -501,6 +505,14 @@ public class MovieListFragment extends BackHandledFragment {
 					if (mDialog.isShowing())
 						mDialog.dismiss();
 				}
+				// A page queued before the list was last replaced belongs to an older filter.
+				if (msg.arg1 != mLoadGeneration)
+					break;
+				// Capture the sizes before addAll so the adapters can be told where the new rows
+				// start and how many were added.
+				lastsize = LocalMovieEntityLists.size();
+				addsize = ((List<LocalMovieEntity>) msg.obj).size();
+				LocalMovieEntityLists.addAll((List<LocalMovieEntity>) msg.obj);
 				// Both adapters get the same slice. Example: with 100 rows already shown and 40
 				// more loaded, lastsize is 100 and addsize is 40.
 				mMovieListAdapter.updatalist(LocalMovieEntityLists, lastsize,
@@ -513,6 +525,9 @@ public class MovieListFragment extends BackHandledFragment {
 					if (mDialog.isShowing())
 						mDialog.dismiss();
 				}
+				if (msg.arg1 != mLoadGeneration)
+					break;
+				LocalMovieEntityLists.addAll((List<LocalMovieEntity>) msg.obj);
 				// A search page does not record lastsize or addsize, so the full list is handed
 				// over and both adapters redraw everything.
 				mMovieListAdapter.updataAlllist(LocalMovieEntityLists);
@@ -556,6 +571,7 @@ public class MovieListFragment extends BackHandledFragment {
 			mKeyWord = keyword;
 			LocalMovieEntityLists = new ArrayList<LocalMovieEntity>();
 			pageIndex = 0;
+			mLoadGeneration++;
 			setSearchThread();
 		}
 
@@ -572,11 +588,12 @@ public class MovieListFragment extends BackHandledFragment {
 
 		@Override
 		public void QingchuKeyword() {
-			isSearchStatus = false;
+			isSearchStatus = currentClass != MOVIE_CLASS_ALL;
 			LocalMovieEntityLists = new ArrayList<LocalMovieEntity>();
 			mMovieListAdapter.notifyDataSetChanged();
 			mMovieListSearchAdapter.notifyDataSetChanged();
 			pageIndex = 0;
+			mLoadGeneration++;
 			mKeyWord = "";
 			if(currentClass == MOVIE_CLASS_ALL){
 				setThread();
@@ -607,6 +624,12 @@ public class MovieListFragment extends BackHandledFragment {
 		this.mIntoKeyBoardHolder.UnRegisterReceiver();
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mLoader.shutdown();
+	}
+
 	/**
 	 * Returning false leaves back handling to the host.
 	 */
@@ -623,6 +646,7 @@ public class MovieListFragment extends BackHandledFragment {
 			// keep their data until the background load posts its message.
 			LocalMovieEntityLists = new ArrayList<LocalMovieEntity>();
 			pageIndex = 0;
+			mLoadGeneration++;
 			mKeyWord = "";
 			mIntoKeyBoardHolder.SetKeyWord(mKeyWord);
 			clearClassButton();
