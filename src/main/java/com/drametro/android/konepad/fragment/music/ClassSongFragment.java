@@ -58,6 +58,8 @@ public class ClassSongFragment extends BackHandledFragment {
 	private List<SongEntity> mTempSongList = new ArrayList<SongEntity>();
 	private int FromType = 0;
 	private int pageIndex = 0;
+	private int mLoadGeneration = 0;
+	private boolean mIsLoading = false;
 	private String singerNumber = "";
 	private boolean isSearchStatus = false;
 	private String mKeyWord = "";
@@ -345,14 +347,32 @@ public class ClassSongFragment extends BackHandledFragment {
 	}
 
 	private void setThread() {
+		if (mIsLoading) {
+			return;
+		}
+		mIsLoading = true;
 		Thread mThread = new Thread(new LoadDataRunnalbe());
 		mThread.start();
 	};
 
 	private void setSearchThread() {
+		if (mIsLoading) {
+			return;
+		}
+		mIsLoading = true;
 		Thread mThread = new Thread(new LoadSearchDataRunnalbe());
 		mThread.start();
 	};
+
+	private void appendPage(int generation, List<SongEntity> songs) {
+		if (generation != mLoadGeneration) {
+			return;
+		}
+		mIsLoading = false;
+		pageIndex++;
+		mClassSongList.addAll(songs);
+		mHandle.sendEmptyMessage(1005);
+	}
 
 	@Override
 	protected boolean onBackPressed() {
@@ -371,46 +391,56 @@ public class ClassSongFragment extends BackHandledFragment {
 
 	private class LoadDataRunnalbe implements Runnable {
 		String where = "";
+		final int page = pageIndex;
+		final int generation = mLoadGeneration;
 
 		@Override
 		public void run() {
+			final List<SongEntity> songs;
 			if (mAlone == 1 && !mIsShowCloud) {
-				mTempSongList = mSongMusicDao.getSongsByClass(classId,
-						pageIndex, 20, false);
+				songs = mSongMusicDao.getSongsByClass(classId,
+						page, 20, false);
 			} else {
-				mTempSongList = mSongMusicDao.getSongsByClass(classId,
-						pageIndex, 20, true);
+				songs = mSongMusicDao.getSongsByClass(classId,
+						page, 20, true);
 			}
-			// Runs on a worker thread and reads and writes pageIndex and mClassSongList with no
-			// locking, while search callbacks on the main thread reset both. Each call loads the
-			// next page of 20 and appends it to the list that both adapters show.
-			pageIndex++;
-			mClassSongList.addAll(mTempSongList);
-			Message msg = new Message();
-			msg.what = 1005;
-			mHandle.sendMessage(msg);
+			// Runs on a worker thread with the page captured on the main thread; the page is
+			// appended on the main thread, and only if no search has reset the list since. Each
+			// call loads the next page of 20 for the list that both adapters show.
+			mHandle.post(new Runnable() {
+				@Override
+				public void run() {
+					appendPage(generation, songs);
+				}
+			});
 		}
 	}
 
 	private class LoadSearchDataRunnalbe implements Runnable {
 		String where = "";
+		final int page = pageIndex;
+		final int generation = mLoadGeneration;
+		final String keyWord = mKeyWord;
+		final int wordNumber = mWordnumber;
 
 		@Override
 		public void run() {
+			final List<SongEntity> songs;
 			if (mAlone == 1 && !mIsShowCloud) {
-				mTempSongList = mSongMusicDao.getSearchSongsByClass(classId,
-						pageIndex, 20,
-						mKeyWord, mWordnumber, false);
+				songs = mSongMusicDao.getSearchSongsByClass(classId,
+						page, 20,
+						keyWord, wordNumber, false);
 			} else {
-				mTempSongList = mSongMusicDao.getSearchSongsByClass(classId,
-						pageIndex, 20,
-						mKeyWord, mWordnumber, true);
+				songs = mSongMusicDao.getSearchSongsByClass(classId,
+						page, 20,
+						keyWord, wordNumber, true);
 			}
-			pageIndex++;
-			mClassSongList.addAll(mTempSongList);
-			Message msg = new Message();
-			msg.what = 1005;
-			mHandle.sendMessage(msg);
+			mHandle.post(new Runnable() {
+				@Override
+				public void run() {
+					appendPage(generation, songs);
+				}
+			});
 		}
 	}
 
@@ -533,6 +563,8 @@ public class ClassSongFragment extends BackHandledFragment {
 			mKeyWord = keyword;
 			mClassSongList = new ArrayList<SongEntity>();
 			pageIndex = 0;
+			mLoadGeneration++;
+			mIsLoading = false;
 			getSearchFromType();
 		}
 
@@ -543,6 +575,8 @@ public class ClassSongFragment extends BackHandledFragment {
 			// first page.
 			mClassSongList = new ArrayList<SongEntity>();
 			pageIndex = 0;
+			mLoadGeneration++;
+			mIsLoading = false;
 			getFromType();
 		}
 
@@ -558,6 +592,8 @@ public class ClassSongFragment extends BackHandledFragment {
 			mWordnumber = wordnumber;
 			mClassSongList = new ArrayList<SongEntity>();
 			pageIndex = 0;
+			mLoadGeneration++;
+			mIsLoading = false;
 			getSearchFromType();
 		}
 
