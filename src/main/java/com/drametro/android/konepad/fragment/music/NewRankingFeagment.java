@@ -94,6 +94,7 @@ public class NewRankingFeagment extends BackHandledFragment {
 	private int currentClass = 0;
 	private int LastClass = 0;
 	private int pageIndex = 0;
+	private boolean mIsLoading = false;
  
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -356,6 +357,7 @@ public class NewRankingFeagment extends BackHandledFragment {
 	private void setThread() {
 		// The runnable copies currentClass when it is created, so it queries the category that was
 		// selected at that moment.
+		mIsLoading = true;
 		Thread mThread = new Thread(new LoadDataRunnalbe(currentClass));
 		mThread.start();
 	}
@@ -370,6 +372,7 @@ public class NewRankingFeagment extends BackHandledFragment {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1000:
+				mIsLoading = false;
 				mRankAdapter
 						.updateListView(mAllRankSongList);
 				break;
@@ -474,6 +477,9 @@ public class NewRankingFeagment extends BackHandledFragment {
 			// The page counter advances after the query, so each load fetches the next block of
 			// 20. For example, the third load for a category requests pageIndex 2. It is reset to
 			// 0 only when the category changes.
+			if (clooseID != currentClass) {
+				return;
+			}
 			pageIndex++;
 			// New rows are appended to the accumulated list, never replaced, so the ranking grows
 			// page by page.
@@ -498,7 +504,8 @@ public class NewRankingFeagment extends BackHandledFragment {
 			// 20 rows with the first visible at 12 and 8 visible gives 20. The next page loads
 			// only once scrolling has stopped.
 			if (lastItem == mAllRankSongList.size()
-					&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+					&& scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
+					&& !mIsLoading) {
 				setThread();
 			}
 
