@@ -152,6 +152,7 @@ public class NewSongFragment extends BackHandledFragment {
 		 */
 		int clooseID = 0;
 		String where = "";
+		List<SongEntity> targetList = mNewSongbySingerList;
 
 		LoadDataRunnalbe(int clooseid) {
 			this.clooseID = clooseid;
@@ -186,12 +187,19 @@ public class NewSongFragment extends BackHandledFragment {
 			}
 			// A page is appended even when shorter than 20, and pageStartIndex still moves on by
 			// 20, so later scrolls ask for offsets past the end.
-			if (tempNewSongList != null) {
-				pageStartIndex += 20;
-				mNewSongbySingerList.addAll(tempNewSongList);
-				Message msg = new Message();
-				msg.what = 1004;
-				mHandle.sendMessage(msg);
+			final List<SongEntity> page = tempNewSongList;
+			if (page != null) {
+				mHandle.post(new Runnable() {
+					@Override
+					public void run() {
+						if (targetList == mNewSongbySingerList) {
+							pageStartIndex += 20;
+							mNewSongbySingerList.addAll(page);
+							mRankAdapter.updateListView(mNewSongbySingerList);
+							loadingFrag = false;
+						}
+					}
+				});
 			}
 		}
 	}
