@@ -31,6 +31,8 @@ import com.drametro.android.konepad.view.HorizontalListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class SingerFragment extends BackHandledFragment {
 	private Context mContext;
@@ -63,6 +65,8 @@ public class SingerFragment extends BackHandledFragment {
 	private HorizontalListView hlist_singer_title;
 	private TitleAdapter mTitleAdapter;
 	private String allorder = "";
+	// Loads run one at a time, in the order they were queued.
+	private final ExecutorService mLoader = Executors.newSingleThreadExecutor();
 
 	@Override
 	protected boolean onBackPressed() {
@@ -89,22 +93,29 @@ public class SingerFragment extends BackHandledFragment {
 
 		InitTitle();
 
+		currentClass = 201;
+		final int firstPage = pageIndex++;
+		final List<SingerEntity> target = SingerList;
 		Thread mThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				currentClass = 201;
 				// The first page is loaded off the main thread; the result reaches the adapters
 				// only through message 1001, since they may not exist yet when this thread
 				// finishes.
-				SingerList = mSingerMusicDao.GetAllTopSingerList(pageIndex, 20, allorder, mXingbie);
-				pageIndex++;
+				final List<SingerEntity> rows = mSingerMusicDao.GetAllTopSingerList(firstPage, 20, allorder, mXingbie);
+				mHandle.post(new Runnable() {
+					@Override
+					public void run() {
+						target.addAll(rows);
+					}
+				});
 				Message msg = new Message();
 				msg.what = 1001;
 				mHandle.sendMessage(msg);
 			}
 		});
-		mThread.start();
+		mLoader.execute(mThread);
 
 	}
 
@@ -247,7 +258,7 @@ public class SingerFragment extends BackHandledFragment {
 		// 202 to 210 append it to their WHERE text. Case 201 ignores it and uses allorder and the
 		// keyword directly.
 		Thread mThread = new Thread(new LoadDataRunnalbe(currentClass, orderStr));
-		mThread.start();
+		mLoader.execute(mThread);
 	}
 
 	private void clearXingbieButton() {
@@ -337,6 +348,10 @@ public class SingerFragment extends BackHandledFragment {
 		int clooseID = 0;
 		String orderStr = "";
 		String where = "";
+		// Page number and target list are fixed on the main thread when the load is queued.
+		int pageIndex = SingerFragment.this.pageIndex++;
+		List<SingerEntity> target = SingerList;
+		List<SingerEntity> tempList = new ArrayList<SingerEntity>();
 
 		LoadDataRunnalbe(int clooseid, String orderinfo) {
 			this.clooseID = clooseid;
@@ -463,13 +478,18 @@ public class SingerFragment extends BackHandledFragment {
 					tempList = mSingerMusicDao.GetSingerListByWhere(where + orderStr, pageIndex, 20);
 					break;
 			}
-			// The page counter advances after every query, even an empty one, so the next idle
-			// scroll asks for the following page of 20 rows.
-			pageIndex++;
-			// Each page is appended to SingerList. Every filter or keyword change replaces
-			// SingerList with a new list and sets pageIndex to 0 before calling setThread, so
-			// results from different filters are not mixed.
-			SingerList.addAll(tempList);
+			// The page counter advanced when this load was queued, even if the query is empty, so
+			// the next idle scroll asks for the following page of 20 rows.
+			// Each page is appended on the main thread to the list that was current when it was
+			// queued. Every filter or keyword change replaces SingerList with a new list and sets
+			// pageIndex to 0 before calling setThread, so results from different filters are not mixed.
+			final List<SingerEntity> rows = tempList;
+			mHandle.post(new Runnable() {
+				@Override
+				public void run() {
+					target.addAll(rows);
+				}
+			});
 			Message msg = new Message();
 			msg.what = 1001;
 			mHandle.sendMessage(msg);
@@ -577,6 +597,7 @@ public class SingerFragment extends BackHandledFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		mLoader.shutdown();
 	}
 
 	@Override
