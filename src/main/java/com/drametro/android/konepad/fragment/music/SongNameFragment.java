@@ -61,6 +61,7 @@ public class SongNameFragment extends BackHandledFragment {
 	private SongNameAdapter mSongNameSearchAdapter;
 	private List<SongEntity> SongList = new ArrayList<SongEntity>();
 	private List<SongEntity> tempList = new ArrayList<SongEntity>();
+	private final Object mLoadLock = new Object();
 
 	private CustomRecyclerView rl_music_song_name_list;
 	private CustomRecyclerView rl_music_songname_search_list;
@@ -271,8 +272,10 @@ public class SongNameFragment extends BackHandledFragment {
 
 				// A new list is assigned instead of cleared, so the adapters keep the old items
 				// until the first page of the new tab arrives.
-				SongList = new ArrayList<SongEntity>();
-				pageIndex = 0;
+				synchronized (mLoadLock) {
+					SongList = new ArrayList<SongEntity>();
+					pageIndex = 0;
+				}
 				setThread();
 
 			}
@@ -416,8 +419,10 @@ public class SongNameFragment extends BackHandledFragment {
 			isSearchStatus = true;
 			mWordnumber = 0;
 			mKeyWord = keyword;
-			SongList = new ArrayList<SongEntity>();
-			pageIndex = 0;
+			synchronized (mLoadLock) {
+				SongList = new ArrayList<SongEntity>();
+				pageIndex = 0;
+			}
 			setSearchThread();
 		}
 
@@ -425,8 +430,10 @@ public class SongNameFragment extends BackHandledFragment {
 		public void WordNumber(int wordnumber) {
 			isSearchStatus = true;
 			mWordnumber = wordnumber;
-			SongList = new ArrayList<SongEntity>();
-			pageIndex = 0;
+			synchronized (mLoadLock) {
+				SongList = new ArrayList<SongEntity>();
+				pageIndex = 0;
+			}
 			setSearchThread();
 		}
 
@@ -434,8 +441,10 @@ public class SongNameFragment extends BackHandledFragment {
 		public void QingchuKeyword() {
 			isSearchStatus = false;
 			mKeyWord = "";
-			SongList = new ArrayList<SongEntity>();
-			pageIndex = 0;
+			synchronized (mLoadLock) {
+				SongList = new ArrayList<SongEntity>();
+				pageIndex = 0;
+			}
 			setThread();
 		}
 
@@ -493,6 +502,7 @@ public class SongNameFragment extends BackHandledFragment {
 
 	private class LoadDataRunnalbe implements Runnable {
 		int clooseID = 0;
+		List<SongEntity> mTarget = SongList;
 
 		LoadDataRunnalbe(int clooseid) {
 			clooseID = clooseid;
@@ -500,6 +510,10 @@ public class SongNameFragment extends BackHandledFragment {
 
 		@Override
 		public void run() {
+			synchronized (mLoadLock) {
+			if (mTarget != SongList) {
+				return;
+			}
 			// A new DAO is created on the worker thread for every load.
 			mSongMusicDao=new SongMusicDao(mContext);
 			if (mAlone == 1 && !mIsShowCloud) {
@@ -622,12 +636,14 @@ public class SongNameFragment extends BackHandledFragment {
 			Message msg = new Message();
 			msg.what = 1000;
 			mHandle.sendMessage(msg);
+			}
 		}
 
 	}
 
 	private class LoadSearchDataRunnalbe implements Runnable {
 		int clooseID = 0;
+		List<SongEntity> mTarget = SongList;
 
 		LoadSearchDataRunnalbe(int clooseid) {
 			clooseID = clooseid;
@@ -635,6 +651,10 @@ public class SongNameFragment extends BackHandledFragment {
 
 		@Override
 		public void run() {
+			synchronized (mLoadLock) {
+			if (mTarget != SongList) {
+				return;
+			}
 			mSongMusicDao=new SongMusicDao(mContext);
 			if (mAlone == 1 && !mIsShowCloud) {
 				switch (clooseID) {
@@ -755,6 +775,7 @@ public class SongNameFragment extends BackHandledFragment {
 			Message msg = new Message();
 			msg.what = 1000;
 			mHandle.sendMessage(msg);
+			}
 		}
 
 	}
