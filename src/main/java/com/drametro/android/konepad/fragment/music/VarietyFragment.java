@@ -30,6 +30,8 @@ import com.drametro.android.konepad.view.CustomRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class VarietyFragment extends BackHandledFragment {
 	private View mView;// 当前界面视图
@@ -67,6 +69,7 @@ public class VarietyFragment extends BackHandledFragment {
 	private SongMusicDao mSongMusicDao;
 	private int mAlone;
 	private boolean mIsShowCloud;
+	private final ExecutorService mLoadExecutor = Executors.newSingleThreadExecutor();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -267,9 +270,8 @@ public class VarietyFragment extends BackHandledFragment {
 	 * 开始分页查询线程
 	 */
 	private void setThread() {
-		Thread mThread = new Thread(new LoadDataRunnalbe(
+		mLoadExecutor.execute(new LoadDataRunnalbe(
 				currentClass));
-		mThread.start();
 	}
 
 	Handler mHandle = new Handler() {
@@ -295,6 +297,9 @@ public class VarietyFragment extends BackHandledFragment {
 	 */
 	private class LoadDataRunnalbe implements Runnable {
 		int clooseID = 0;
+		// The target list and page are taken when the load is queued, on the UI thread.
+		private final List<SongEntity> targetList = mSongList;
+		private final int page = pageIndex++;
 
 		LoadDataRunnalbe(int clooseid) {
 			this.clooseID = clooseid;
@@ -306,28 +311,37 @@ public class VarietyFragment extends BackHandledFragment {
 			mSongMusicDao = new SongMusicDao(mContext);
 			if (!isSearchStatus) {
 				if (mAlone == 1 && !mIsShowCloud) {
-					tempList = mSongMusicDao.getVarietySong(KeyWork, pageIndex, 20,
+					tempList = mSongMusicDao.getVarietySong(KeyWork, page, 20,
 							false);
 				} else {
-					tempList = mSongMusicDao.getVarietySong(KeyWork, pageIndex, 20,
+					tempList = mSongMusicDao.getVarietySong(KeyWork, page, 20,
 							true);
 				}
 			} else if (isSearchStatus) {
 				if (mAlone == 1 && !mIsShowCloud) {
 					tempList = mSongMusicDao.getVarietySearchSong(KeyWork, mKeyWord,
-							mWordnumber, pageIndex, 20, false);
+							mWordnumber, page, 20, false);
 				} else {
 					tempList = mSongMusicDao.getVarietySearchSong(KeyWork, mKeyWord,
-							mWordnumber, pageIndex, 20, true);
+							mWordnumber, page, 20, true);
 				}
 			}
-			pageIndex++;
-			// The loader appends to whatever list mSongList points to now; a click or new keyword
-			// that swapped in a fresh list first starts paging from zero into that new list.
-			mSongList.addAll(tempList);
-			Message mMessage = new Message();
-			mMessage.what = 1006;
-			mHandle.sendMessage(mMessage);
+			final List<SongEntity> result = tempList;
+			mHandle.post(new Runnable() {
+				@Override
+				public void run() {
+					// Rows are appended on the UI thread, and only to the list that was current
+					// when this load was queued; a click or new keyword that swapped in a fresh
+					// list drops them, and paging for that new list starts from zero.
+					if (targetList != mSongList) {
+						return;
+					}
+					mSongList.addAll(result);
+					Message mMessage = new Message();
+					mMessage.what = 1006;
+					mHandle.sendMessage(mMessage);
+				}
+			});
 		}
 	}
 
@@ -408,6 +422,12 @@ public class VarietyFragment extends BackHandledFragment {
 		// The keyboard holder's receiver is unregistered together with the view it was created
 		// with in onCreateView.
 		mIntoKeyBoardHolder.UnRegisterReceiver();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		mLoadExecutor.shutdown();
 	}
 
 	/*
