@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.lingala.zip4j.core.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 
 import org.apache.http.Header;
@@ -219,6 +220,7 @@ public class AlonePageSetSkinHolder {
 						Ziphandler, false);
 			} catch (ZipException e) {
 				e.printStackTrace();
+				unZipError();
 			}
 		} else {
 			isloading = false;// 等输入密码时已不在下载，取消后可再点
@@ -252,6 +254,15 @@ public class AlonePageSetSkinHolder {
 	private void unZipError() {
 		isloading = false;
 		FileUtil.deleteDir(skinPath);
+		// A damaged archive is deleted so that the next tap downloads it again; a whole one that
+		// failed on a wrong password is kept for the next try.
+		try {
+			if (!new ZipFile(zipFilePath).isValidZipFile()) {
+				new File(zipFilePath).delete();
+			}
+		} catch (ZipException e) {
+			e.printStackTrace();
+		}
 		ToastUtil.myToast(mContext,
 				mContext.getString(R.string.toast_skin_zip_failed), 1000);
 	}

@@ -60,6 +60,10 @@ public class SkinsTest extends KonepadTest {
 		assertEquals(Arrays.asList("默认皮肤", "蓝色海洋", "中国红"), names(grid));
 		ImageView thumb = (ImageView) grid.getChildAt(1).findViewById(R.id.imgbg_skin_item);
 		waitUntil(() -> color(thumb.getDrawable()) == skin("lanhai"));
+		new File(SKINS).mkdirs();
+		Files.write(new File(SKINS + "lanhai.zip").toPath(), new byte[] { 'P', 'K', 3, 4 }); // a download cut short
+		tap(grid, 1);
+		assertEquals("皮肤解压失败", lastToast());
 		grid.performItemClick(grid.getChildAt(1), 1, 1);
 		tap(grid, 2); // 下载还没回来
 		assertEquals(Arrays.asList("正在下载皮肤…", "已有皮肤正在下载，请稍候"), lastToasts(2));
