@@ -137,8 +137,9 @@ public class DialogLoginKoneHolder {
 		@Override
 		public void run() {
 			while (iswaitfor) {
+				DatagramSocket dSocket = null;
 				try {
-					DatagramSocket dSocket = new DatagramSocket(null);
+					dSocket = new DatagramSocket(null);
 					dSocket.setReuseAddress(true);
 					dSocket.bind(new InetSocketAddress(7002));
 					DatagramPacket recPacket = new DatagramPacket(buffer,
@@ -159,6 +160,9 @@ public class DialogLoginKoneHolder {
 				} catch (Exception e) {
 					Log.e(TAG, "：" + e.toString());
 
+				} finally {
+					if (dSocket != null)
+						dSocket.close();
 				}
 
 			}
