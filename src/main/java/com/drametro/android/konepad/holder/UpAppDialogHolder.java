@@ -2,6 +2,7 @@ package com.drametro.android.konepad.holder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
@@ -43,8 +44,17 @@ public class UpAppDialogHolder {
 		mReceiver = new UpdataAppBroadcastReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action_updata_apk_progress");
-		// The receiver is registered on mContext and is never unregistered in this class.
+		// The receiver is registered on mContext and is unregistered when the dialog is dismissed.
 		mContext.registerReceiver(mReceiver, filter);
+		mPassWordDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				if (mReceiver != null) {
+					mContext.unregisterReceiver(mReceiver);
+					mReceiver = null;
+				}
+			}
+		});
 	}
 	
 	/**
