@@ -50,9 +50,9 @@ public class UpdateAppHolder
 
 					JSONObject data = response.getJSONObject("data");
 
-					float nowVersion = Float.valueOf(ToolUtil.getVersion(mContext));
-					float getVersion = Float.valueOf(data.getString("version_num"));
-					if (getVersion > nowVersion)
+					String nowVersion = ToolUtil.getVersion(mContext);
+					String getVersion = data.getString("version_num");
+					if (compareVersion(getVersion, nowVersion) > 0)
 					{
 						newVersionName = data.getString("name");
 						apkUrl = data.getString("download_url");
@@ -106,6 +106,20 @@ public class UpdateAppHolder
 
 		this.isAuto = isAuto;
 		HttpGetPostUtil.get("http://update.example/Index/getVersion?id=14", mCheckVersionJsonBackHandler);
+	}
+
+	private static int compareVersion(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		int n = Math.max(pa.length, pb.length);
+		for (int i = 0; i < n; i++) {
+			int va = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+			int vb = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+			if (va != vb) {
+				return va < vb ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 	
 

@@ -138,7 +138,7 @@ public class SkinsTest extends KonepadTest {
 
 	@Test
 	public void newerVersionDownloadsTheApkWithProgressAndHandsItToTheInstaller() throws Exception {
-		Servers.setVersion("2.0");
+		Servers.setVersion("1.0.1");
 		startIn(2);
 		waitUntil(() -> shown() != null);
 		Dialog d = shown();
