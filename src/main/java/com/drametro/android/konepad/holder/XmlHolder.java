@@ -52,6 +52,11 @@ public class XmlHolder
 			case -200010:
 				if (result.indexOf("getSetting") != -1)
 				{
+					int songIdx = result.indexOf("***songGroInfo#");
+					int sysIdx = result.indexOf("***systemInfo#");
+					if (songIdx == -1 || sysIdx < songIdx + 15
+							|| result.indexOf("#") + 1 > songIdx - 1)
+						break;
 					// 解析xml信息
 					String setinginfo = result.substring(result.indexOf("#") + 1, result.indexOf("***songGroInfo#") - 1);
 					setinginfo = setinginfo + "\n";
