@@ -85,9 +85,10 @@ public class AloneNetUpdateXmlHolder
 		{
 			while (iswaitfor)
 			{
+				DatagramSocket dSocket = null;
 				try
 				{
-					DatagramSocket dSocket = new DatagramSocket(null);
+					dSocket = new DatagramSocket(null);
 					dSocket.setReuseAddress(true);
 					dSocket.bind(new InetSocketAddress(7002));
 					DatagramPacket recPacket = new DatagramPacket(buffer, buffer.length);
@@ -118,6 +119,12 @@ public class AloneNetUpdateXmlHolder
 				} catch (Exception e)
 				{
 					Log.e(TAG, "：" + e.toString());
+				} finally
+				{
+					if (dSocket != null)
+					{
+						dSocket.close();
+					}
 				}
 			}
 
