@@ -75,9 +75,10 @@ public class GetUDiskHolder
 		{
 			while (iswaitfor)
 			{
+				DatagramSocket dSocket = null;
 				try
 				{
-					DatagramSocket dSocket = new DatagramSocket(null);
+					dSocket = new DatagramSocket(null);
 					dSocket.setReuseAddress(true);
 					dSocket.bind(new InetSocketAddress(7002));
 					DatagramPacket recPacket = new DatagramPacket(buffer, buffer.length);
@@ -104,6 +105,12 @@ public class GetUDiskHolder
 				} catch (Exception e)
 				{
 					Log.e(TAG, "U盘扫描出错：" + e.toString());
+				} finally
+				{
+					if (dSocket != null)
+					{
+						dSocket.close();
+					}
 				}
 			}
 
