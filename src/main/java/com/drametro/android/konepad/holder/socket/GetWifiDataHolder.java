@@ -85,9 +85,10 @@ public class GetWifiDataHolder
 		{
 			while (iswaitfor)
 			{
+				DatagramSocket dSocket = null;
 				try
 				{
-					DatagramSocket dSocket = new DatagramSocket(null);
+					dSocket = new DatagramSocket(null);
 					dSocket.setReuseAddress(true);
 					dSocket.bind(new InetSocketAddress(7002));
 					DatagramPacket recPacket = new DatagramPacket(buffer, buffer.length);
@@ -109,6 +110,10 @@ public class GetWifiDataHolder
 				} catch (Exception e)
 				{
 					Log.e(TAG, "获取WIFI 出错：" + e.toString());
+				} finally
+				{
+					if (dSocket != null)
+						dSocket.close();
 				}
 			}
 		}
