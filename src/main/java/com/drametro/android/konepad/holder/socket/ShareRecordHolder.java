@@ -64,6 +64,12 @@ public class ShareRecordHolder
 				} catch (Exception e)
 				{
 					Log.e(TAG, "获取IP出错：" + e.toString());
+				} finally
+				{
+					if (dSocket != null)
+					{
+						dSocket.close();
+					}
 				}
 			}
 
