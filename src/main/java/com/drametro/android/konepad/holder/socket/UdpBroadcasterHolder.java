@@ -77,6 +77,7 @@ public class UdpBroadcasterHolder {
         // after bind has no effect, and without it a second call could fail while the port is
         // still held.
         dSocket = new DatagramSocket(null);
+        try {
         dSocket.setReuseAddress(true);
         dSocket.bind(new InetSocketAddress(receivePort));
         // Receive gives up after 3000 ms with SocketTimeoutException, which
@@ -96,10 +97,10 @@ public class UdpBroadcasterHolder {
             ret = new String(recPacket.getData(), 0, recPacket.getLength(),
                     "GBK");
         }
-        // The socket is closed only on the normal path; a timeout or other exception skips this
-        // close.
-        if (dSocket != null)
+        } finally {
+            // Closed on a timeout or other exception too, so no socket stays bound to the port.
             dSocket.close();
+        }
         return ret;
     }
 
