@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The standalone box settings (issue «alone-settings»): 更多 → 设置, each tab and the dialogs it opens. */
+/** The standalone box settings: 更多 → 设置, each tab and the dialogs it opens. */
 public class AloneSettingsTest extends KonepadTest {
 	static final String OK = "操作成功", FAIL = "操作失败";
 

@@ -43,7 +43,7 @@ import java.util.Map;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
-/** Issue 17: the ordered and sung lists of both modes, and the recordings. */
+/** The ordered and sung lists of both modes, and the recordings. */
 public class ListsTest extends KonepadTest {
 	private static final int LIST = R.id.lst_yidian_yichang, REC = R.id.lst_record_videotape;
 	private static final int[] SONG = { R.id.tv_yidian_music_name, R.id.tv_yidian_singer_name };

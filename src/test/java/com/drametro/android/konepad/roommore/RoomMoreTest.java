@@ -30,7 +30,7 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** The network "more" page (issue «room-more»): live TV, drinks, and the settings behind the password. */
+/** The network "more" page: live TV, drinks, and the settings behind the password. */
 public class RoomMoreTest extends KonepadTest {
 
 	/** Starts in mode 2 and opens the 更多 tab. */

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 21: the skin tab in both settings screens, the skinned screens, and the app update. */
+/** The skin tab in both settings screens, the skinned screens, and the app update. */
 public class SkinsTest extends KonepadTest {
 	private static final String SKINS = AppConfig.TEMP_SKIN_PATH;
 

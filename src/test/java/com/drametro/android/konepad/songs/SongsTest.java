@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Issue 12: songs by language, the search keyboard, ordering a song and the row buttons. */
+/** Songs by language, the search keyboard, ordering a song and the row buttons. */
 public class SongsTest extends KonepadTest {
 	private RecyclerView list;
 

@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-/** The start, the mode choice and the main screen (issue «start»). */
+/** The start, the mode choice and the main screen. */
 public class StartTest extends KonepadTest {
 
 	@Test

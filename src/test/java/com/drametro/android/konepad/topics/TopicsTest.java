@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 14: the category tile, topics, variety shows, the music page's banner and phone ordering. */
+/** The category tile, topics, variety shows, the music page's banner and phone ordering. */
 public class TopicsTest extends KonepadTest {
 
 	@After
