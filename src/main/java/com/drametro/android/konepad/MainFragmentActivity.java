@@ -26,6 +26,7 @@ import com.drametro.android.konepad.activity.AloneRecordActivity;
 import com.drametro.android.konepad.adapter.main.PageAdapter;
 import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.common.AppConfig;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.common.OrderMusicApplication;
 import com.drametro.android.konepad.dao.room.AloneRoomDao;
 import com.drametro.android.konepad.dao.room.RoomDao;
@@ -129,7 +130,7 @@ public class MainFragmentActivity extends MainBaseActivity implements
 
 			// 1012 comes from RunnableLogo and from the logo-update broadcast. It re-checks the
 			// file, so a failed or empty download leaves the current image in place.
-			case 1012:
+			case HandleWhatConfig.HANDLE_WHAT_DOWNLOAD_LOGO:
 				File mFile = new File(AppConfig.TEMP_DB_PATH + "konepad_logo.png");
 				if(mFile.exists()&&mFile.isFile()&&mFile.length()!=0){
 					mImageLoaderHolder.displayFromSDCard(AppConfig.TEMP_DB_PATH
@@ -582,12 +583,12 @@ public class MainFragmentActivity extends MainBaseActivity implements
 			// reaches its default branch.
 			if ("broadcaset_action_updata_logo".equals(action)) {
 				Message msg = new Message();
-				msg.what = 1012;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_DOWNLOAD_LOGO;
 				mHandle.sendMessage(msg);
 			} else if ("broadcaset_action_search_change"
 					.equals(action)) {
 				Message msg = new Message();
-				msg.what = 1014;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_SEARCH_CHANGE;
 				mHandle.sendMessage(msg);
 			} else if ("broadcaset_action_show_keyboard"
 					.equals(action)) {

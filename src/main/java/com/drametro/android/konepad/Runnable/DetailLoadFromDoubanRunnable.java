@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.DoubanHolder;
 import com.drametro.android.konepad.model.movie.LocalMovieEntity;
 
@@ -57,18 +58,18 @@ public class DetailLoadFromDoubanRunnable implements Runnable {
 				upjson.start();
 
 				Message msg = new Message();
-				msg.what = 1021;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_QINIU_JSON;
 				msg.obj = mLocalMovieEntity;
 				mHandle.sendMessage(msg);
 			} else {
 				Message msg = new Message();
-				msg.what = 1031;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_MOVIE_DETAIL;
 				mHandle.sendMessage(msg);
 			}
 
 		} catch (IOException e) {
 			Message msg = new Message();
-			msg.what = 1031;
+			msg.what = HandleWhatConfig.HANDLE_WHAT_MOVIE_DETAIL;
 			mHandle.sendMessage(msg);
 			e.printStackTrace();
 		}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.DoubanHolder;
 import com.drametro.android.konepad.model.movie.LocalMovieEntity;
 
@@ -64,7 +65,7 @@ public class LoadFromDoubanRunnable implements Runnable {
 				upjson.start();
 
 				Message msg = new Message();
-				msg.what = 1020;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_MOVIE_DOUBAN;
 				// arg1 holds the list position so the handler can update that row only.
 				msg.arg1 = mPosition;
 				msg.obj = mLocalMovieEntity;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.DoubanHolder;
 import com.drametro.android.konepad.model.movie.LocalMovieEntity;
 
@@ -48,19 +49,19 @@ public class LoadJsonFormQiniuRunnable implements Runnable {
 
 				mLocalMovieEntity = mDoubanHolder.getLocalMovie();
 				Message msg = new Message();
-				msg.what = 1021;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_QINIU_JSON;
 				msg.obj = mLocalMovieEntity;
 				mHandle.sendMessage(msg);
 			} else {
 				Message msg = new Message();
-				msg.what = 1022;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_QINIU_JSON_ERROR;
 				msg.obj = mLocalMovieEntity;
 				mHandle.sendMessage(msg);
 			}
 		} catch (IOException e) {
 			// A network error posts 1031 with no object, unlike the 1022 path.
 			Message msg = new Message();
-			msg.what = 1031;
+			msg.what = HandleWhatConfig.HANDLE_WHAT_MOVIE_DETAIL;
 			mHandle.sendMessage(msg);
 			e.printStackTrace();
 		}

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.drametro.android.konepad.common.AppConfig;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.util.FTPHelper;
 
 /**
@@ -41,7 +42,7 @@ public class RunnableLogo implements Runnable {
 		}
 		// 1012 is sent whether or not either download worked.
 		Message msg = new Message();
-		msg.what = 1012;
+		msg.what = HandleWhatConfig.HANDLE_WHAT_DOWNLOAD_LOGO;
 		mHandler.sendMessage(msg);
 	}
 

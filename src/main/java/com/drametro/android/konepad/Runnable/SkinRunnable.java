@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.model.SkinEntity;
 
 import java.io.IOException;
@@ -50,7 +51,7 @@ public class SkinRunnable implements Runnable {
 			// An empty list or an IOException sends no message, so the caller gets no reply.
 			if (mskinList.size() > 0) {
 				Message msg = new Message();
-				msg.what = 1030;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_SKIN_LIST;
 				msg.obj = mskinList;
 				mHandle.sendMessage(msg);
 			}

@@ -16,6 +16,7 @@ import android.widget.ToggleButton;
 
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.adapter.VODRecordListAdapter;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.dao.moive.LocalMovieDao;
 import com.drametro.android.konepad.dao.music.SongMusicDao;
 import com.drametro.android.konepad.holder.DialogShareRecordHolder;
@@ -117,14 +118,14 @@ public class AloneRecordActivity extends LanguageBaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1037: {
+			case HandleWhatConfig.HANDLE_WHAT_RECORD_DETELE: {
 				String deletewho = (String) msg.obj;
 				String deletemsg = mSocketOperateHolder
 						.getDeleteRecord(deletewho);
 				sendMessages(200024, deletemsg);
 			}
 				break;
-			case 1038: {
+			case HandleWhatConfig.HANDLE_WHAT_RECORD_SHARE: {
 				VODRecordEntity mVODRecordEntity = (VODRecordEntity) msg.obj;
 				String sharemsg = mSocketOperateHolder
 						.getShareRecord(mVODRecordEntity);
@@ -132,7 +133,7 @@ public class AloneRecordActivity extends LanguageBaseActivity {
 				sendMessages(200025, sharemsg);
 			}
 				break;
-			case 1039: {
+			case HandleWhatConfig.HANDLE_WHAT_RECORD_TOREPLAY: {
 				VODRecordEntity mVODRecordEntity = (VODRecordEntity) msg.obj;
 				String toreplaymsg = mSocketOperateHolder
 						.replayRecordedSong(mVODRecordEntity);

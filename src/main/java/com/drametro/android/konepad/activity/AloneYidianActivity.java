@@ -23,6 +23,7 @@ import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.adapter.AloneYidianListAdapter;
 import com.drametro.android.konepad.async.ThreadPoolFactory;
 import com.drametro.android.konepad.common.AppConfig;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.dao.moive.LocalMovieDao;
 import com.drametro.android.konepad.dao.music.SongMusicDao;
 import com.drametro.android.konepad.holder.SocketOperateHolder;
@@ -315,7 +316,7 @@ public class AloneYidianActivity extends LanguageBaseActivity {
 			switch (msg.what) {
 			// Re-adds the entry and then sends the priority request. Both sends run on separate
 			// threads, so the order in which they arrive is not fixed.
-			case 1009:
+			case HandleWhatConfig.HANDLE_WHAT_YIDIAN_PRIOR:
 				// 重点歌曲。
 				AloneYidianEntity mAddEntity = (AloneYidianEntity) msg.obj;
 				// An entry whose singer field is "电影" is treated as a movie and re-added through
@@ -329,21 +330,21 @@ public class AloneYidianActivity extends LanguageBaseActivity {
 				prioritySongAtOrderList(mAddEntity);
 				break;
 
-			case 1010:
+			case HandleWhatConfig.HANDLE_WHAT_YIDIAN_DELETE:
 				deleteOrderSong((String) msg.obj);
 				break;
 
-			case 1011:
+			case HandleWhatConfig.HANDLE_WHAT_YIDIAN_UPSET:
 				sendMessages(20000,
 						mSocketOperateHolder.setSongUpset());
 				break;
 
-			case 1032:
+			case HandleWhatConfig.HANDLE_WHAT_YIDIAN_ALONE_REDOWNLOAD:
 				String songid = (String) msg.obj;
 				sendMessages(200009,
 						mSocketOperateHolder.ReDownload(songid));
 				break;
-			case 1033: // 删除下载歌曲
+			case HandleWhatConfig.HANDLE_WHAT_YIDIAN_ALONE_DElETE_REDOWNLOAD: // 删除下载歌曲
 				sendMessages(10305,
 						mSocketOperateHolder.DeleteDownload((String) msg.obj));
 				break;

@@ -17,6 +17,7 @@ import com.ant.liao.GifView;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.adapter.YidianListviewAdapter;
 import com.drametro.android.konepad.async.ThreadPoolFactory;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.dao.moive.LocalMovieDao;
 import com.drametro.android.konepad.dao.music.SongMusicDao;
 import com.drametro.android.konepad.holder.SocketOperateHolder;
@@ -161,7 +162,7 @@ public class YidianActivity extends LanguageBaseActivity {
 	Handler mHandle = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1009:// listview条目的单个按钮
+			case HandleWhatConfig.HANDLE_WHAT_YIDIAN_PRIOR:// listview条目的单个按钮
 				SongEntity mSongEntity = (SongEntity) msg.obj;
 
 				String name = mSongEntity.getSinger();
@@ -177,13 +178,13 @@ public class YidianActivity extends LanguageBaseActivity {
 				// 根据传回来的数据，然后点给服务器。
 				break;
 
-			case 1010:// listview条目的单个按钮
+			case HandleWhatConfig.HANDLE_WHAT_YIDIAN_DELETE:// listview条目的单个按钮
 
 				// 删除该条目，并更新UI，需要接口
 				String values = (String) msg.obj;
 				deleteOrderSong(values);
 				break;
-			case 1011:// listview条目的单个按钮
+			case HandleWhatConfig.HANDLE_WHAT_YIDIAN_UPSET:// listview条目的单个按钮
 
 				// 播放已点列表里的歌曲需要接口
 				sendMessages(20000, mSocketOperateHolder.setSongUpset());

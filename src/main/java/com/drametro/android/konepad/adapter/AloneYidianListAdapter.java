@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drametro.android.konepad.R;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.KoneAnimationHolder;
 import com.drametro.android.konepad.model.music.AloneYidianEntity;
 import com.drametro.android.konepad.util.ToolUtil;
@@ -190,7 +191,7 @@ public class AloneYidianListAdapter extends BaseAdapter{
 					if (!ToolUtil.isFastDoubleClick()) {
 						Message priormsg = new Message();
 						priormsg.obj = tempEntity;
-						priormsg.what = 1009;
+						priormsg.what = HandleWhatConfig.HANDLE_WHAT_YIDIAN_PRIOR;
 						mHandler.sendMessage(priormsg);
 						// The selection is cleared after each action, so the menu closes on the
 						// redraw.
@@ -203,7 +204,7 @@ public class AloneYidianListAdapter extends BaseAdapter{
 				if (!ToolUtil.isFastDoubleClick()) {
 					Message msgredownload = new Message();
 					msgredownload.obj = tempEntity.getSongId();
-					msgredownload.what = 1032;
+					msgredownload.what = HandleWhatConfig.HANDLE_WHAT_YIDIAN_ALONE_REDOWNLOAD;
 					mHandler.sendMessage(msgredownload);
 					tempEntity.setSelect(false);
 					notifyDataSetChanged();
@@ -213,7 +214,7 @@ public class AloneYidianListAdapter extends BaseAdapter{
 				if (!ToolUtil.isFastDoubleClick()) {
 					Message priormsg = new Message();
 					priormsg.obj = tempEntity;
-					priormsg.what = 1009;
+					priormsg.what = HandleWhatConfig.HANDLE_WHAT_YIDIAN_PRIOR;
 					mHandler.sendMessage(priormsg);
 					tempEntity.setSelect(false);
 					notifyDataSetChanged();
@@ -224,7 +225,7 @@ public class AloneYidianListAdapter extends BaseAdapter{
 					Message msgupset = new Message();
 					// This message has no obj attached, so the receiver cannot tell which row was
 					// tapped.
-					msgupset.what = 1011;
+					msgupset.what = HandleWhatConfig.HANDLE_WHAT_YIDIAN_UPSET;
 					mHandler.sendMessage(msgupset);
 					tempEntity.setSelect(false);
 					notifyDataSetChanged();
@@ -234,7 +235,7 @@ public class AloneYidianListAdapter extends BaseAdapter{
 				if (!ToolUtil.isFastDoubleClick()) {
 					Message msgdel = new Message();
 					msgdel.obj = tempEntity.getSongId();
-					msgdel.what = 1010;
+					msgdel.what = HandleWhatConfig.HANDLE_WHAT_YIDIAN_DELETE;
 					mHandler.sendMessage(msgdel);
 					tempEntity.setSelect(false);
 					notifyDataSetChanged();

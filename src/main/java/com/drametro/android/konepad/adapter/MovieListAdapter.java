@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.Runnable.LoadFromDoubanRunnable;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.fragment.movie.MovieDetailFragment;
 import com.drametro.android.konepad.holder.FragmentHolder;
 import com.drametro.android.konepad.holder.ImageLoaderHolder;
@@ -63,7 +64,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.MyVi
 		public void handleMessage(Message msg) {
 
 			switch (msg.what) {
-			case 1019:// 视频子列表数据更新后其中的相应item更新显示
+			case HandleWhatConfig.HANDLE_WHAT_MOVIE_BMOB:// 视频子列表数据更新后其中的相应item更新显示
 
 				LocalMovieEntity mLocalMovieEntity1 = (LocalMovieEntity) msg.obj;
 				int mposion1 = msg.arg1;
@@ -73,7 +74,7 @@ public class MovieListAdapter extends RecyclerView.Adapter<MovieListAdapter.MyVi
 				notifyItemChanged(mposion1);
 				break;
 
-			case 1020:// 视频子列表数据更新后其中的相应item更新显示
+			case HandleWhatConfig.HANDLE_WHAT_MOVIE_DOUBAN:// 视频子列表数据更新后其中的相应item更新显示
 
 				LocalMovieEntity mLocalMovieEntity2 = (LocalMovieEntity) msg.obj;
 				int mposion2 = msg.arg1;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drametro.android.konepad.R;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.KoneAnimationHolder;
 import com.drametro.android.konepad.holder.SocketOperateHolder;
 import com.drametro.android.konepad.model.music.VODRecordEntity;
@@ -199,7 +200,7 @@ public class VODRecordListAdapter extends BaseAdapter {
 					Message deleltmsg = new Message();
 					// The delete message carries the singer field, while share and replay send the
 					// whole entity.
-					deleltmsg.what = 1037;
+					deleltmsg.what = HandleWhatConfig.HANDLE_WHAT_RECORD_DETELE;
 					deleltmsg.obj = tempEntity.getSinger();
 					mHandle.sendMessage(deleltmsg);
 					// Every action collapses the row afterward; lastSelectedEntity still points to
@@ -211,7 +212,7 @@ public class VODRecordListAdapter extends BaseAdapter {
 			case R.id.record_listitem_share_ll:// 防止快速重复点击
 				if (!ToolUtil.isFastDoubleClick()) {
 					Message sharemsg = new Message();
-					sharemsg.what = 1038;
+					sharemsg.what = HandleWhatConfig.HANDLE_WHAT_RECORD_SHARE;
 					sharemsg.obj = tempEntity;
 					mHandle.sendMessage(sharemsg);
 					tempEntity.setSelect(false);
@@ -221,7 +222,7 @@ public class VODRecordListAdapter extends BaseAdapter {
 			case R.id.record_listitem_replay_ll:// 防止快速重复点击
 				if (!ToolUtil.isFastDoubleClick()) {
 					Message replaymsg = new Message();
-					replaymsg.what = 1039;
+					replaymsg.what = HandleWhatConfig.HANDLE_WHAT_RECORD_TOREPLAY;
 					replaymsg.obj = tempEntity;
 					mHandle.sendMessage(replaymsg);
 					tempEntity.setSelect(false);

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.drametro.android.konepad.R;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.KoneAnimationHolder;
 import com.drametro.android.konepad.model.music.SongEntity;
 import com.drametro.android.konepad.util.ToolUtil;
@@ -175,7 +176,7 @@ public class YidianListviewAdapter extends BaseAdapter {
 						priormsg.obj=tempEntity;
 						// Message 1009 carries the song entity itself and is shared by the title
 						// tap in remote mode and the priority button.
-						priormsg.what=1009;
+						priormsg.what=HandleWhatConfig.HANDLE_WHAT_YIDIAN_PRIOR;
 						mHandler.sendMessage(priormsg);
 						tempEntity.setSelect(false);
 						notifyDataSetChanged();
@@ -186,7 +187,7 @@ public class YidianListviewAdapter extends BaseAdapter {
 				if(!ToolUtil.isFastDoubleClick()){
 					Message priormsg=new Message();
 					priormsg.obj=tempEntity;
-					priormsg.what=1009;
+					priormsg.what=HandleWhatConfig.HANDLE_WHAT_YIDIAN_PRIOR;
 					mHandler.sendMessage(priormsg);
 				    tempEntity.setSelect(false);
 				    notifyDataSetChanged();
@@ -197,7 +198,7 @@ public class YidianListviewAdapter extends BaseAdapter {
 					Message msgupset=new Message();
 					// Message 1011 carries no payload; the handler acts on the list as a whole,
 					// not on this song.
-					msgupset.what=1011;
+					msgupset.what=HandleWhatConfig.HANDLE_WHAT_YIDIAN_UPSET;
 					mHandler.sendMessage(msgupset);
 					 tempEntity.setSelect(false);
 					 notifyDataSetChanged();
@@ -208,7 +209,7 @@ public class YidianListviewAdapter extends BaseAdapter {
 					Message msg=new Message();
 					// Message 1010 carries only the song number, not the entity.
 					msg.obj=tempEntity.getNumber();
-					msg.what=1010;
+					msg.what=HandleWhatConfig.HANDLE_WHAT_YIDIAN_DELETE;
 					mHandler.sendMessage(msg);
 					tempEntity.setSelect(false);
 					notifyDataSetChanged();

@@ -17,7 +17,9 @@ import com.drametro.android.konepad.Runnable.SkinRunnable;
 import com.drametro.android.konepad.adapter.SkinAdapter;
 import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.common.AppConfig;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.model.SkinEntity;
+import com.drametro.android.konepad.util.CompressStatus;
 import com.drametro.android.konepad.util.FileUtil;
 import com.drametro.android.konepad.util.HttpFileUtil;
 import com.drametro.android.konepad.util.ToastUtil;
@@ -68,7 +70,7 @@ public class AlonePageSetSkinHolder {
 	private Handler mHandle = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1030:
+			case HandleWhatConfig.HANDLE_WHAT_SKIN_LIST:
 				mskinList = (List<SkinEntity>) msg.obj;
 				mSkinAdapter.updateListView(mskinList);
 				break;
@@ -233,10 +235,10 @@ public class AlonePageSetSkinHolder {
 	private Handler Ziphandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 10002:
+			case CompressStatus.COMPLETED:
 				unZipOK();
 				break;
-			case 10003:
+			case CompressStatus.ERROR:
 				unZipError();
 				break;
 			default:

@@ -22,6 +22,7 @@ import com.loopj.android.http.RequestParams;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.adapter.WheelPictureAdapter;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.fragment.music.ClassFragment;
 import com.drametro.android.konepad.fragment.music.ClassSongFragment;
 import com.drametro.android.konepad.fragment.music.NewRankingFeagment;
@@ -99,7 +100,7 @@ public class PageMusicHolder {
 
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1018:
+                case HandleWhatConfig.HANDLE_WHAT_MUSIC_LUNBO:
                     // The indicator dots are rebuilt first, because the selection listener looks
                     // them up by index as soon as the gallery selects an item.
                     initFocusIndicatorContainer();
@@ -109,7 +110,7 @@ public class PageMusicHolder {
                     gll_music_carousel.setOnItemSelectedListener(mOnItemSelectedListener);
                     gll_music_carousel.setOnItemClickListener(mOnItemClickListener);
                     break;
-                case 1023:
+                case HandleWhatConfig.HANDLE_WHAT_MUSIC_DAOYING_LUNBO:
                     // The reflection is taken from a snapshot of the whole carousel layout, so it
                     // shows whatever the layout currently draws.
                     Bitmap carouselOrg = ToolUtil.convertViewToBitmap(layout_music_carousel);
@@ -138,7 +139,7 @@ public class PageMusicHolder {
                     e.printStackTrace();
                 }
                 Message msg = new Message();
-                msg.what = 1023;
+                msg.what = HandleWhatConfig.HANDLE_WHAT_MUSIC_DAOYING_LUNBO;
                 mHandle.sendMessage(msg);
             }
         });
@@ -174,7 +175,7 @@ public class PageMusicHolder {
         // later.
         if (topEntityList != null && topEntityList.size() > 0) {
             Message msg = new Message();
-            msg.what = 1018;
+            msg.what = HandleWhatConfig.HANDLE_WHAT_MUSIC_LUNBO;
             mHandle.sendMessage(msg);
         }
     }
@@ -228,7 +229,7 @@ public class PageMusicHolder {
                     }.getType());
                     if (topEntityList.size() > 0) {
                         Message msg = new Message();
-                        msg.what = 1018;
+                        msg.what = HandleWhatConfig.HANDLE_WHAT_MUSIC_LUNBO;
                         mHandle.sendMessage(msg);
 
                         // A second list is parsed from the same JSON so that the object stored in
@@ -255,7 +256,7 @@ public class PageMusicHolder {
             if (topEntityList != null) {
                 if (topEntityList.size() > 0) {
                     Message msg = new Message();
-                    msg.what = 1018;
+                    msg.what = HandleWhatConfig.HANDLE_WHAT_MUSIC_LUNBO;
                     mHandle.sendMessage(msg);
                 }
             }

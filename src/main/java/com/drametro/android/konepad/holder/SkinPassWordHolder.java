@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.drametro.android.konepad.Listener.ZipListener;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.common.AppConfig;
+import com.drametro.android.konepad.util.CompressStatus;
 import com.drametro.android.konepad.util.HideSoftUtil;
 import com.drametro.android.konepad.util.ToastUtil;
 import com.drametro.android.konepad.util.ZipUtil;
@@ -115,11 +116,11 @@ public class SkinPassWordHolder {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			// 10002 signals completion and 10003 an error; other codes are ignored.
-			case 10002:
+			case CompressStatus.COMPLETED:
 				//如果是解压完毕
 				mZipListener.onCompleted();
 				break;
-			case 10003:
+			case CompressStatus.ERROR:
 				mZipListener.onError();
 				break;
 			}

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.ImageLoaderHolder;
 import com.drametro.android.konepad.util.ImageReflect;
 import com.drametro.android.konepad.util.ToolUtil;
@@ -54,7 +55,7 @@ public class AloneMoreSkinHolder {
 			switch (msg.what) {
 			// The value 1034 must match the what set in setReflectThread; no other message is
 			// handled.
-			case 1034:
+			case HandleWhatConfig.HANDLE_WHAT_ALONE_MORE_SKIN_DAOYING:
 				setReflectView();
 				break;
 			}
@@ -203,7 +204,7 @@ public class AloneMoreSkinHolder {
 				// The bitmaps and image views are touched on the thread that created mHandler, not
 				// on this worker thread, because views may only be changed from the UI thread.
 				Message msg = new Message();
-				msg.what = 1034;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_ALONE_MORE_SKIN_DAOYING;
 				mHandler.sendMessage(msg);
 			}
 		});

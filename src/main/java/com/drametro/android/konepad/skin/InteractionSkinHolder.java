@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.ImageLoaderHolder;
 import com.drametro.android.konepad.util.ImageReflect;
 import com.drametro.android.konepad.util.ToolUtil;
@@ -133,7 +134,7 @@ public class InteractionSkinHolder {
 			
 				// 1028 must match the what value sent in setReflectThread; any other value is
 				// ignored.
-				case 1028:
+				case HandleWhatConfig.HANDLE_WHAT_INTERACTION_SKIN_DAOYING:
 					setReflectView();
 					break;
 					
@@ -158,7 +159,7 @@ public class InteractionSkinHolder {
 				}
 				
 				Message msg = new Message();
-				msg.what=1028;
+				msg.what=HandleWhatConfig.HANDLE_WHAT_INTERACTION_SKIN_DAOYING;
 				mHandler.sendMessage(msg);
 				
 			}

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.ImageLoaderHolder;
 import com.drametro.android.konepad.util.ImageReflect;
 import com.drametro.android.konepad.util.ToolUtil;
@@ -124,7 +125,7 @@ public class MoreSkinHolder {
 			
 				// 1029 must match the what value sent in setReflectThread; any other value is
 				// ignored.
-				case 1029:
+				case HandleWhatConfig.HANDLE_WHAT_MORE_SKIN_DAOYING:
 					setReflectView();
 					break;
 					
@@ -148,7 +149,7 @@ public class MoreSkinHolder {
 				}
 				
 				Message msg = new Message();
-				msg.what=1029;
+				msg.what=HandleWhatConfig.HANDLE_WHAT_MORE_SKIN_DAOYING;
 				mHandler.sendMessage(msg);
 				
 			}

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.ImageLoaderHolder;
 import com.drametro.android.konepad.util.ImageReflect;
 import com.drametro.android.konepad.util.ToolUtil;
@@ -64,7 +65,7 @@ public class MovieSkinHolder {
 		public void handleMessage(Message msg) {//自动处理UI线程接收到的消息
 			switch (msg.what) {
 			// Must match msg.what in setReflectThread; other messages are ignored.
-			case 1027: // message id sent by setReflectThread
+			case HandleWhatConfig.HANDLE_WHAT_MOVIE_SKIN_DAOYING: // message id sent by setReflectThread
 				setReflectView();
 				break;
 			default:
@@ -179,7 +180,7 @@ public class MovieSkinHolder {
 				}
 				// The id 1027 must equal the case in mHandler.
 				Message msg = new Message();
-				msg.what = 1027;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_MOVIE_SKIN_DAOYING;
 				mHandler.sendMessage(msg);
 			}
 		});

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.ImageLoaderHolder;
 import com.drametro.android.konepad.util.ImageReflect;
 import com.drametro.android.konepad.util.ToolUtil;
@@ -55,7 +56,7 @@ public class MusicSkinHolder {
 		public void handleMessage(Message msg) {//自动处理UI线程接收到的消息
 			switch (msg.what) {
 			// Must match msg.what in setReflectThread.
-			case 1026: // message id sent by setReflectThread
+			case HandleWhatConfig.HANDLE_WHAT_MUSIC_SKIN_DAOYING: // message id sent by setReflectThread
 				setReflectView();
 				break;
 			default:
@@ -147,7 +148,7 @@ public class MusicSkinHolder {
 					e.printStackTrace();
 				}
 				Message msg = new Message();
-				msg.what = 1026;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_MUSIC_SKIN_DAOYING;
 				mHandler.sendMessage(msg);
 			}
 		});

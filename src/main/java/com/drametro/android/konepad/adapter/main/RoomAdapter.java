@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.model.room.RoomEntiy;
 import com.drametro.android.konepad.util.ToastUtil;
 
@@ -123,7 +124,7 @@ public class RoomAdapter extends BaseAdapter {
 				Message msg = new Message();
 				// Message 1008 passes the row position in arg1, not the room entity, so the
 				// handler must index the same list this adapter holds.
-				msg.what = 1008;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_DELETE_ROOM;
 				msg.arg1 = mPosition;
 				mhandle.sendMessage(msg);
 			}

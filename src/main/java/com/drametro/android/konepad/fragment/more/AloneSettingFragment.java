@@ -18,6 +18,7 @@ import com.drametro.android.konepad.BackHandledFragment;
 import com.drametro.android.konepad.Listener.BackListener;
 import com.drametro.android.konepad.Listener.XmlInfoListener;
 import com.drametro.android.konepad.R;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.AloneDialogNetUpdateHolder;
 import com.drametro.android.konepad.holder.AlonePageBaseSettingHolder;
 import com.drametro.android.konepad.holder.AlonePageDbHolder;
@@ -366,14 +367,14 @@ public class AloneSettingFragment extends BackHandledFragment {
 
 			// 1036 carries the upgrade list text with its prefix already cut off by
 			// mmgetUpdateInfoListener.
-			case 1036:// 在线升级版本信息
+			case HandleWhatConfig.HANDLE_WHAT_SHOW_UPDATE_INFO:// 在线升级版本信息
 				
 				new AloneDialogNetUpdateHolder(mContext, info);						
 
 				break;
 			// 1041 carries the raw login reply; text with neither "error" nor "successful" shows
 			// no toast, and "error" is checked first.
-			case 1041:// 登入结果
+			case HandleWhatConfig.HANDLE_WHAT_LOGIN_KONE_INFO:// 登入结果
 
 				if (info.contains("error")) {
 					ToastUtil.myToast(mContext,
@@ -417,7 +418,7 @@ public class AloneSettingFragment extends BackHandledFragment {
 			Log.e(TAG, "Fragment页面了" + info);
 			// Message 1041 is what the handler reads as a login result.
 			Message msg = new Message();
-			msg.what = 1041;
+			msg.what = HandleWhatConfig.HANDLE_WHAT_LOGIN_KONE_INFO;
 			msg.obj = info;
 			mHandler.sendMessage(msg);
 		}
@@ -471,7 +472,7 @@ public class AloneSettingFragment extends BackHandledFragment {
 				String info=updateinfo.substring(start+"setSystemOnlineUpgradeList#".length());
 				
 				Message msg = new Message();
-				msg.what = 1036;			
+				msg.what = HandleWhatConfig.HANDLE_WHAT_SHOW_UPDATE_INFO;			
 				msg.obj = info;
 				mHandler.sendMessage(msg);
 			}

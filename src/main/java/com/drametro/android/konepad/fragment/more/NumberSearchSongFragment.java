@@ -16,6 +16,7 @@ import com.drametro.android.konepad.BackHandledFragment;
 import com.drametro.android.konepad.Listener.BackListener;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.adapter.music.SongNameAdapter;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.dao.music.SongMusicDao;
 import com.drametro.android.konepad.holder.BackBtnHolder;
 import com.drametro.android.konepad.model.music.SongEntity;
@@ -135,7 +136,7 @@ public class NumberSearchSongFragment extends BackHandledFragment {
 			Message msg = new Message();
 			// 1035 is the only code sodHandler acts on; any other value is ignored and the list is
 			// not refreshed.
-			msg.what = 1035;
+			msg.what = HandleWhatConfig.HANDLE_WHAT_NUMER_SEARCH_DATA;
 			sodHandler.sendMessage(msg);
 			}
 		}
@@ -151,7 +152,7 @@ public class NumberSearchSongFragment extends BackHandledFragment {
 			int opcode = msg.what;
 			switch (opcode) {
 			// 刷新列表数据
-			case 1035:
+			case HandleWhatConfig.HANDLE_WHAT_NUMER_SEARCH_DATA:
 				mSongNameAdapter.updatalist(mCollectionList);
 				mSongNameAdapter.notifyDataSetChanged();
 				break;

@@ -18,6 +18,7 @@ import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.Runnable.DetailLoadFromDoubanRunnable;
 import com.drametro.android.konepad.Runnable.LoadJsonFormQiniuRunnable;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.common.OrderMusicApplication;
 import com.drametro.android.konepad.dao.moive.LocalMovieDao;
 import com.drametro.android.konepad.dao.moive.YCMovieDao;
@@ -208,7 +209,7 @@ public class MovieDetailFragment extends BackHandledFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1021:
+			case HandleWhatConfig.HANDLE_WHAT_QINIU_JSON:
 				// 详情加载完成,刷新界面
 				mLocalMovieEntity = (LocalMovieEntity) msg.obj;
 				if (null != mDialog && mDialog.isShowing()) {
@@ -216,14 +217,14 @@ public class MovieDetailFragment extends BackHandledFragment {
 				}
 				setViewInfo();
 				break;
-			case 1022:
+			case HandleWhatConfig.HANDLE_WHAT_QINIU_JSON_ERROR:
 				// 从豆瓣加载详情
 				Thread mThread2 = new Thread(new DetailLoadFromDoubanRunnable(mContext, mLocalMovieEntity, qiniuHandle));
 				mThread2.start();
 				break;
 			// Loading ended without details; only the dialog is closed and the fields keep their
 			// layout defaults.
-			case 1031:
+			case HandleWhatConfig.HANDLE_WHAT_MOVIE_DETAIL:
 				if (null != mDialog && mDialog.isShowing()) {
 					mDialog.dismiss();
 				}

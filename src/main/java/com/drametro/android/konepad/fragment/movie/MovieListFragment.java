@@ -16,6 +16,7 @@ import com.drametro.android.konepad.Listener.SearchBottonListener;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.adapter.MovieListAdapter;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.dao.moive.LocalMovieDao;
 import com.drametro.android.konepad.dao.moive.YCMovieDao;
 import com.drametro.android.konepad.holder.BackBtnHolder;
@@ -382,7 +383,7 @@ public class MovieListFragment extends BackHandledFragment {
 				}
 			}
 			Message msg = new Message();
-			msg.what = 1016;
+			msg.what = HandleWhatConfig.HANDLE_WHAT_MOVIE_LIST;
 			msg.arg1 = mGeneration;
 			msg.obj = new ArrayList<LocalMovieEntity>(tempList);
 			mHandle.sendMessage(msg);
@@ -484,7 +485,7 @@ public class MovieListFragment extends BackHandledFragment {
 				}
 			}
 			Message msg = new Message();
-			msg.what = 1017;
+			msg.what = HandleWhatConfig.HANDLE_WHAT_MOVIE_SEARCH_LIST;
 			msg.arg1 = mGeneration;
 			msg.obj = new ArrayList<LocalMovieEntity>(tempList);
 			mHandle.sendMessage(msg);
@@ -500,7 +501,7 @@ public class MovieListFragment extends BackHandledFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1016:
+			case HandleWhatConfig.HANDLE_WHAT_MOVIE_LIST:
 				if (mDialog != null) {
 					if (mDialog.isShowing())
 						mDialog.dismiss();
@@ -520,7 +521,7 @@ public class MovieListFragment extends BackHandledFragment {
 				mMovieListSearchAdapter.updatalist(LocalMovieEntityLists,
 						lastsize, addsize);
 				break;
-			case 1017:
+			case HandleWhatConfig.HANDLE_WHAT_MOVIE_SEARCH_LIST:
 				if (mDialog != null) {
 					if (mDialog.isShowing())
 						mDialog.dismiss();

@@ -19,6 +19,7 @@ import com.drametro.android.konepad.Listener.SearchBottonListener;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.adapter.music.SongNameAdapter;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.dao.music.SingerMusicDao;
 import com.drametro.android.konepad.dao.music.SongMusicDao;
 import com.drametro.android.konepad.holder.BackBtnHolder;
@@ -482,7 +483,7 @@ public class ClassSongFragment extends BackHandledFragment {
                 // the list stays as it was and the 1007 message still refreshes both adapters.
                 mClassSongList = resultSongs;
 			}
-			msg.what = 1007;
+			msg.what = HandleWhatConfig.HANDLE_WHAT_SPECIAL_LIST_GET_DATA;
 			mHandle.sendMessage(msg);
 
 		}
@@ -524,7 +525,7 @@ public class ClassSongFragment extends BackHandledFragment {
 				mSongNameSearchAdapter.updatalist(mClassSongList);
 				mSongNameSearchAdapter.notifyDataSetChanged();
 				break;
-			case 1007:
+			case HandleWhatConfig.HANDLE_WHAT_SPECIAL_LIST_GET_DATA:
 				mSongNameAdapter.updatalist(mClassSongList);
 				mSongNameAdapter.notifyDataSetChanged();
 

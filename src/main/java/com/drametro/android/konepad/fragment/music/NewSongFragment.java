@@ -18,6 +18,7 @@ import com.drametro.android.konepad.Listener.BackListener;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.adapter.music.RankAdapter;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.dao.music.SingerMusicDao;
 import com.drametro.android.konepad.dao.music.SongMusicDao;
 import com.drametro.android.konepad.holder.BackBtnHolder;
@@ -103,7 +104,7 @@ public class NewSongFragment extends BackHandledFragment {
 				if (mNewSongbySingerList != null) {
 					pageStartIndex += 20;
 					Message msg = new Message();
-					msg.what = 1004;
+					msg.what = HandleWhatConfig.HANDLE_WHAT_NEWSONG_GET_DATA;
 					mHandle.sendMessage(msg);
 				} else {
 					mNewSongbySingerList = new ArrayList<SongEntity>();
@@ -351,7 +352,7 @@ public class NewSongFragment extends BackHandledFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1004:
+			case HandleWhatConfig.HANDLE_WHAT_NEWSONG_GET_DATA:
 				mRankAdapter.updateListView(mNewSongbySingerList);
 				loadingFrag = false;
 				break;

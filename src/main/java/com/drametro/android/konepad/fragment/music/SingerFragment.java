@@ -21,6 +21,7 @@ import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.adapter.main.TitleAdapter;
 import com.drametro.android.konepad.adapter.music.SingerAdapter;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.dao.music.SingerMusicDao;
 import com.drametro.android.konepad.holder.BackBtnHolder;
 import com.drametro.android.konepad.holder.IntoKeyBoardHolder;
@@ -111,7 +112,7 @@ public class SingerFragment extends BackHandledFragment {
 					}
 				});
 				Message msg = new Message();
-				msg.what = 1001;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_MUSIC_SINGER_GET_DATA;
 				mHandle.sendMessage(msg);
 			}
 		});
@@ -293,7 +294,7 @@ public class SingerFragment extends BackHandledFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 1001:
+				case HandleWhatConfig.HANDLE_WHAT_MUSIC_SINGER_GET_DATA:
 					mSingerAdapter.updatalist(SingerList);
 					mSingerAdapter.notifyDataSetChanged();
 					mSingerSearchAdapter.updatalist(SingerList);
@@ -491,7 +492,7 @@ public class SingerFragment extends BackHandledFragment {
 				}
 			});
 			Message msg = new Message();
-			msg.what = 1001;
+			msg.what = HandleWhatConfig.HANDLE_WHAT_MUSIC_SINGER_GET_DATA;
 			mHandle.sendMessage(msg);
 
 		}

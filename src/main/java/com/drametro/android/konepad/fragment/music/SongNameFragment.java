@@ -22,6 +22,7 @@ import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.adapter.main.TitleAdapter;
 import com.drametro.android.konepad.adapter.music.SongNameAdapter;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.dao.music.SongMusicDao;
 import com.drametro.android.konepad.holder.BackBtnHolder;
 import com.drametro.android.konepad.holder.IntoKeyBoardHolder;
@@ -142,7 +143,7 @@ public class SongNameFragment extends BackHandledFragment {
 				// Page 0 is loaded here, so the next scroll-idle load asks for page 1.
 				pageIndex++;
 				Message msg = new Message();
-				msg.what = 1000;
+				msg.what = HandleWhatConfig.HANDLE_WHAT_MUSIC_SONG_NAME_GET_DATA;
 				// Adapters are touched only on the main thread, through mHandle. The worker thread
 				// only fills SongList.
 				mHandle.sendMessage(msg);
@@ -234,7 +235,7 @@ public class SongNameFragment extends BackHandledFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1000:
+			case HandleWhatConfig.HANDLE_WHAT_MUSIC_SONG_NAME_GET_DATA:
 				mSongNameAdapter.updatalist(SongList);
 				mSongNameAdapter.notifyDataSetChanged();
 				mSongNameSearchAdapter.updatalist(SongList);
@@ -634,7 +635,7 @@ public class SongNameFragment extends BackHandledFragment {
 			pageIndex++;
 			SongList.addAll(tempList);
 			Message msg = new Message();
-			msg.what = 1000;
+			msg.what = HandleWhatConfig.HANDLE_WHAT_MUSIC_SONG_NAME_GET_DATA;
 			mHandle.sendMessage(msg);
 			}
 		}
@@ -773,7 +774,7 @@ public class SongNameFragment extends BackHandledFragment {
 			pageIndex++;
 			SongList.addAll(tempList);
 			Message msg = new Message();
-			msg.what = 1000;
+			msg.what = HandleWhatConfig.HANDLE_WHAT_MUSIC_SONG_NAME_GET_DATA;
 			mHandle.sendMessage(msg);
 			}
 		}

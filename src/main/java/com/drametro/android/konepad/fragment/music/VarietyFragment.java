@@ -20,6 +20,7 @@ import com.drametro.android.konepad.Listener.SearchBottonListener;
 import com.drametro.android.konepad.R;
 import com.drametro.android.konepad.adapter.music.SongNameAdapter;
 import com.drametro.android.konepad.common.AboutPreferences;
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.dao.music.SongMusicDao;
 import com.drametro.android.konepad.holder.BackBtnHolder;
 import com.drametro.android.konepad.holder.ImageLoaderHolder;
@@ -108,7 +109,7 @@ public class VarietyFragment extends BackHandledFragment {
 				// asks for the following block of 20.
 				pageIndex++;
 				Message mMessage = new Message();// 发送信息 通知数据库加载完成
-				mMessage.what = 1006;
+				mMessage.what = HandleWhatConfig.HANDLE_WHAT_VARIETY_LIST_GET_DATA;
 				// The list is built on this worker thread, but the adapters may only be touched on
 				// the UI thread, so the handler delivers message 1006 to update them.
 				mHandle.sendMessage(mMessage);
@@ -278,7 +279,7 @@ public class VarietyFragment extends BackHandledFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1006:// 加载分类列表
+			case HandleWhatConfig.HANDLE_WHAT_VARIETY_LIST_GET_DATA:// 加载分类列表
 				// Both adapters are handed the same mSongList reference, so the browse grid and
 				// the search grid always show one shared result set.
 				mSongNameAdapter.updatalist(mSongList);
@@ -338,7 +339,7 @@ public class VarietyFragment extends BackHandledFragment {
 					}
 					mSongList.addAll(result);
 					Message mMessage = new Message();
-					mMessage.what = 1006;
+					mMessage.what = HandleWhatConfig.HANDLE_WHAT_VARIETY_LIST_GET_DATA;
 					mHandle.sendMessage(mMessage);
 				}
 			});

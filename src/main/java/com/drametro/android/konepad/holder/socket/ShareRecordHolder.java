@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.drametro.android.konepad.common.HandleWhatConfig;
 import com.drametro.android.konepad.holder.DialogShareRecordHolder;
 
 import java.net.DatagramPacket;
@@ -54,7 +55,7 @@ public class ShareRecordHolder
 						if (result.indexOf("RECORD_SHARE==>") > -1)
 						{
 							Message handlemsg = new Message();
-							handlemsg.what = 1040;
+							handlemsg.what = HandleWhatConfig.HANDLE_WHAT_GET_RECORD_SHARE;
 							handlemsg.obj = result;
 							mHandler.sendMessage(handlemsg);
 							iswaitfor = false;
@@ -89,7 +90,7 @@ public class ShareRecordHolder
 		{
 			switch (msg.what)
 			{
-			case 1040:
+			case HandleWhatConfig.HANDLE_WHAT_GET_RECORD_SHARE:
 				String result = (String) msg.obj;
 				AnalysisString(result);
 				break;
