@@ -97,7 +97,7 @@ public class SingerFragment extends BackHandledFragment {
 		currentClass = 201;
 		final int firstPage = pageIndex++;
 		final List<SingerEntity> target = SingerList;
-		Thread mThread = new Thread(new Runnable() {
+		mLoader.execute(new Runnable() {
 
 			@Override
 			public void run() {
@@ -116,7 +116,6 @@ public class SingerFragment extends BackHandledFragment {
 				mHandle.sendMessage(msg);
 			}
 		});
-		mLoader.execute(mThread);
 
 	}
 
@@ -258,8 +257,7 @@ public class SingerFragment extends BackHandledFragment {
 		// orderStr is the keyword clause (in search mode) followed by the ORDER BY clause. Cases
 		// 202 to 210 append it to their WHERE text. Case 201 ignores it and uses allorder and the
 		// keyword directly.
-		Thread mThread = new Thread(new LoadDataRunnalbe(currentClass, orderStr));
-		mLoader.execute(mThread);
+		mLoader.execute(new LoadDataRunnalbe(currentClass, orderStr));
 	}
 
 	private void clearXingbieButton() {
