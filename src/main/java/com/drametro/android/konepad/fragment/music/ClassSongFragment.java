@@ -56,7 +56,6 @@ public class ClassSongFragment extends BackHandledFragment {
 	private int classId;
 	private FrameLayout layout_search_button;
 	private List<SongEntity> mClassSongList = new ArrayList<SongEntity>();
-	private List<SongEntity> mTempSongList = new ArrayList<SongEntity>();
 	private int FromType = 0;
 	private int pageIndex = 0;
 	private int mLoadGeneration = 0;

@@ -47,7 +47,6 @@ public class SingerFragment extends BackHandledFragment {
 	private SingerAdapter mSingerSearchAdapter;
 	private SingerMusicDao mSingerMusicDao;
 	private List<SingerEntity> SingerList = new ArrayList<SingerEntity>();
-	private List<SingerEntity> tempList = new ArrayList<SingerEntity>();
 	private int currentClass = 0;
 	private int LastClass = 0;
 	private int pageIndex = 0;
