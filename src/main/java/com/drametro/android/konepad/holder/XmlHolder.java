@@ -58,7 +58,7 @@ public class XmlHolder
 							|| result.indexOf("#") + 1 > songIdx - 1)
 						break;
 					// 解析xml信息
-					String setinginfo = result.substring(result.indexOf("#") + 1, result.indexOf("***songGroInfo#") - 1);
+					String setinginfo = result.substring(result.indexOf("#") + 1, songIdx - 1);
 					setinginfo = setinginfo + "\n";
 					mXMLConfigList = XmlUtil.getConfigList(setinginfo);
 					if (mXMLConfigList != null)
@@ -67,12 +67,11 @@ public class XmlHolder
 						Log.e(TAG, "XML解析完成");
 					}
 
-					String diskinfo = result.substring(result.indexOf("***songGroInfo#") + 15,
-							result.indexOf("***systemInfo#"));
+					String diskinfo = result.substring(songIdx + 15, sysIdx);
 					AboutPreferences.saveStringPreference(
 							"dbpag_infoabout_disk_cloud", diskinfo);
 
-					String systeminfo = result.substring(result.indexOf("***systemInfo#") + 14);
+					String systeminfo = result.substring(sysIdx + 14);
 					AboutPreferences.saveStringPreference(
 							"systempag_infoabout_system", systeminfo);
 					if (mXMLConfigList != null && mXmlInfoListener != null)
