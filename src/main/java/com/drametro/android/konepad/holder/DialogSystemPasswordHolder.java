@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drametro.android.konepad.R;
+import com.drametro.android.konepad.common.AboutPreferences;
 import com.drametro.android.konepad.util.HideSoftUtil;
 import com.drametro.android.konepad.util.ToastUtil;
 import com.drametro.android.konepad.view.BaseAlertDialog;
@@ -82,15 +83,18 @@ public class DialogSystemPasswordHolder {
 
 	public void setModifyPassword() {
 
-		// A type other than 1, 2 or 3 saves nothing.
+		// A type other than 1, 2 or 3 saves nothing. The stored copy takes the new password too.
 		if (mType == 1) {
 
 			mAloneSettingXmlHolder.SettingXmlOrder("setModifyDeleteSongPSW", newpassword);
+			AboutPreferences.saveStringPreference("pwdDelete", newpassword);
 		} else if (mType == 2) {
 			mAloneSettingXmlHolder.SettingXmlOrder("setModifySysSettingPSW", newpassword);
+			AboutPreferences.saveStringPreference("pwdSet", newpassword);
 
 		} else if (mType == 3) {
 			mAloneSettingXmlHolder.SettingXmlOrder("setModifyShutDownPSW", newpassword);
+			AboutPreferences.saveStringPreference("pwdShutDown", newpassword);
 
 		}
 
@@ -114,6 +118,13 @@ public class DialogSystemPasswordHolder {
 					return;
 
 				} else {
+
+					// The original password must be the stored one of this type, or the universal one.
+					String storedpassword = AboutPreferences.getStringPreference(mType == 1 ? "pwdDelete" : mType == 2 ? "pwdSet" : "pwdShutDown");
+					if (!oldpassword.equals(storedpassword) && !oldpassword.equals(AboutPreferences.getStringPreference("pwdWn"))) {
+						ToastUtil.myToast(mContext, mContext.getString(R.string.toast_password_error), 1000);
+						return;
+					}
 
 					// A mismatch between the new and confirm fields returns without saving.
 					if (!newpassword.equals(confirmpassword)) {

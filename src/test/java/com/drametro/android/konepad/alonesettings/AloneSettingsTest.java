@@ -150,10 +150,12 @@ public class AloneSettingsTest extends KonepadTest {
 			click(buttons[i]);
 			Dialog d = ShadowDialog.getLatestDialog();
 			View ok = d.findViewById(R.id.tv_commit_inputok);
-			fill(d, R.id.et_original_password, "1234");
+			fill(d, R.id.et_original_password, "0000");
 			assertEquals("请填写完整内容", tap(ok, 1));
 			fill(d, R.id.et_new_password, "4321");
 			fill(d, R.id.et_confirm_new_password, "4322");
+			assertEquals("密码错误", tap(ok, 1));
+			fill(d, R.id.et_original_password, i == 2 ? "88888888" : "1234");
 			assertEquals("两次输入的新密码不一致", tap(ok, 1));
 			fill(d, R.id.et_confirm_new_password, "432" + i);
 			fill(d, R.id.et_new_password, "432" + i);
@@ -161,6 +163,14 @@ public class AloneSettingsTest extends KonepadTest {
 			assertFalse(d.isShowing());
 		}
 		assertEquals("{pwdDelete=4320, pwdSet=4321, pwdShutDown=4322, pwdWn=88888888}", box.passwords().toString());
+		// 再改一次：原密码是刚改的新密码
+		click(buttons[0]);
+		Dialog d = ShadowDialog.getLatestDialog();
+		fill(d, R.id.et_original_password, "4320");
+		fill(d, R.id.et_new_password, "5555");
+		fill(d, R.id.et_confirm_new_password, "5555");
+		assertEquals(OK, tap(d.findViewById(R.id.tv_commit_inputok), 1));
+		assertEquals("5555", box.passwords().get("pwdDelete"));
 	}
 
 	@Test
